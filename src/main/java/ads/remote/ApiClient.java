@@ -1,0 +1,39 @@
+package ads.remote;
+
+import rest.Retrofit;
+
+import converter.JsonConverterFactory;
+
+public class ApiClient {
+
+    public static Retrofit retrofit = null;
+    public static Retrofit retrofit22 = null;
+
+    /**
+     * The first call fixes the base URL; later calls return that cached client and ignore URL.
+     */
+    public static Retrofit getClient(String URL) {
+
+        if (retrofit == null) {
+            retrofit = new Retrofit.RetrofitBuilder()
+                    .baseUrl(URL)
+                    .addConverterFactory(JsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    /**
+     * A second client cached apart from getClient, so it can keep its own base URL.
+     */
+    public static Retrofit getClient22(String URL) {
+
+        if (retrofit22 == null) {
+            retrofit22 = new Retrofit.RetrofitBuilder()
+                    .baseUrl(URL)
+                    .addConverterFactory(JsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit22;
+    }
+}

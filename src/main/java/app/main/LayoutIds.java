@@ -1,0 +1,8 @@
+package app.main;
+
+public final class LayoutIds {
+    /**
+     * A compile-time constant, inlined into callers; changing it requires recompiling them.
+     */
+    public static final int layoutId = 2131034170;
+}

@@ -1,0 +1,15 @@
+package app.promo.listener;
+
+import app.promo.items.ItemAdapter;
+
+/**
+ * Each callback receives the ItemAdapter itself. createViewHolder maps a holder back to an
+ * ItemAdapter.
+ */
+public interface ItemCallback {
+    void onAttach(ItemAdapter itemAdapter);
+
+    ItemAdapter createViewHolder(ItemAdapter.ItemViewHolder itemViewHolder);
+
+    void onDetach(ItemAdapter itemAdapter);
+}

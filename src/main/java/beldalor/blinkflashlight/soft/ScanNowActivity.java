@@ -1,0 +1,172 @@
+package beldalor.blinkflashlight.soft;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.skyfishjy.library.RippleBackground;
+
+import app.main.MainActivity;
+
+import data.InstalledAppsLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import beldalor.blinkflashlight.R;
+
+/**
+ * Steps through every installed package with a progress label. Back is blocked until the scan
+ * ends, and the result screen's RESULT_OK closes this one.
+ */
+public class ScanNowActivity extends AppCompatActivity {
+    /**
+     * Static and shared with other screens. It is reset in onCreate, so each scan starts from an
+     * empty list.
+     */
+    public static List<String> scannedPackages;
+    String appDetail;
+    String appName;
+    List<String> packageList;
+    String currentPackage;
+    ImageView backButton;
+    ImageView centerImage;
+    Drawable appIcon;
+    private LinearLayout adContainer;
+    TextView progressText;
+    RippleBackground rippleView;
+    TextView appNameText;
+    TextView scanStatusText;
+    InstalledAppsLoader packageScanner;
+    /**
+     * Package 0 is prepared in onCreate, so this starts at 1. It is the index of the next package
+     * to load.
+     */
+    int scanIndex = 1;
+
+    // scans one package per run and chains the next run until the list is done
+    public class ScanTask extends AsyncTask<String, String, String> {
+        public ScanTask() {
+        }
+
+        public String doInBackground(String... strArr) {
+            try {
+                // Runs are chained from onPostExecute, so these adds never overlap.
+                ScanNowActivity.scannedPackages.add(ScanNowActivity.this.currentPackage);
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        /**
+         * Loads the next package's details on the UI thread before starting the next run.
+         * onPreExecute runs inside execute(), before the increment, so the label shows the index
+         * just loaded. With 10 packages, the last one shows "9/10".
+         */
+        public void onPostExecute(String str) {
+            ScanNowActivity scanNowActivity = ScanNowActivity.this;
+            if (scanNowActivity.scanIndex < scanNowActivity.packageList.size()) {
+                ScanNowActivity scanNowActivity2 = ScanNowActivity.this;
+                scanNowActivity2.currentPackage = scanNowActivity2.packageList.get(scanNowActivity2.scanIndex);
+                scanNowActivity2 = ScanNowActivity.this;
+                scanNowActivity2.appName = scanNowActivity2.packageScanner.getAppName(scanNowActivity2.currentPackage);
+                scanNowActivity2 = ScanNowActivity.this;
+                scanNowActivity2.appDetail = scanNowActivity2.packageScanner.getAppDetail(scanNowActivity2.currentPackage);
+                scanNowActivity2 = ScanNowActivity.this;
+                scanNowActivity2.appIcon = scanNowActivity2.packageScanner.getAppIcon(scanNowActivity2.currentPackage);
+                try {
+                    Log.e("i=", "" + ScanNowActivity.this.scanIndex);
+                    new ScanTask().execute(new String[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ScanNowActivity.this.scanIndex++;
+                return;
+            }
+            ScanNowActivity.this.centerImage.setImageResource(R.drawable.ic_done);
+            ScanNowActivity.this.scanStatusText.setText("Scan Complete");
+            Log.e("Update_List: ", "List" + ScanNowActivity.scannedPackages);
+            ScanNowActivity.this.rippleView.f();
+            ScanNowActivity.this.appNameText.setVisibility(View.GONE);
+            // Request code 501 is matched in onActivityResult.
+            ScanNowActivity.this.startActivityForResult(new Intent(ScanNowActivity.this, InstalledActivity.class), 501);
+        }
+
+        @SuppressLint({"SetTextI18n"})
+        public void onPreExecute() {
+            super.onPreExecute();
+            ScanNowActivity.this.centerImage.setImageDrawable(ScanNowActivity.this.appIcon);
+            ScanNowActivity.this.appNameText.setText(ScanNowActivity.this.appName);
+            ScanNowActivity.this.progressText.setText(ScanNowActivity.this.scanIndex + "/" + ScanNowActivity.this.packageList.size());
+        }
+    }
+
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Any other result leaves this screen open.
+        if (i2 == -1 && i == 501) {
+            finish();
+        }
+    }
+
+    /**
+     * Back does nothing but show a toast, and the back icon routes here too.
+     */
+    public void onBackPressed() {
+        Toast.makeText(this, "Waiting For Scanning Finish...", Toast.LENGTH_SHORT).show();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_now);
+        this.packageList = new ArrayList();
+        scannedPackages = new ArrayList();
+        scannedPackages.clear();
+        this.packageScanner = new InstalledAppsLoader(this);
+        this.packageList = this.packageScanner.getPackageList();
+        this.rippleView = (RippleBackground) findViewById(R.id.content);
+        this.centerImage = (ImageView) findViewById(R.id.centerImage);
+        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ScanNowActivity.this.onBackPressed();
+            }
+        });
+        this.appNameText = (TextView) findViewById(R.id.tvname);
+        this.scanStatusText = (TextView) findViewById(R.id.tvScan);
+        this.progressText = (TextView) findViewById(R.id.tvTotal);
+        this.progressText.setText(this.scanIndex + "/" + this.packageList.size());
+        this.rippleView.e();
+        // packageList must be non-empty, or get(0) throws before any scan starts.
+        this.currentPackage = (String) this.packageList.get(0);
+        this.appIcon = this.packageScanner.getAppIcon(this.currentPackage);
+        this.appName = this.packageScanner.getAppName(this.currentPackage);
+        this.appDetail = this.packageScanner.getAppDetail(this.currentPackage);
+        try {
+            new ScanTask().execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        FirebaseAnalytics.getInstance(this).logEvent("ScanNowActivity", new Bundle());
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // The view is looked up again on every resume before banner ads are loaded into it.
+        this.adContainer = (LinearLayout) findViewById(R.id.ll_advertisement);
+        MainActivity.loadBannerAds(this, this.adContainer);
+    }
+}

@@ -1,0 +1,153 @@
+package pages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import loaders.GeneralItemLoader;
+import loaders.TypeOneLoader;
+import loaders.TypeThreeLoader;
+import loaders.TypeTwoLoader;
+import controllers.ActivityController;
+import controllers.FragmentController;
+import records.Record;
+import records.RecordQuery;
+import items.ItemQuery;
+import items.ItemRecord;
+
+/**
+ * Tab page whose list content is chosen by position, read from the "pos" argument. Positions
+ * without a case below never get an adapter.
+ */
+public class FirstTabFragment extends Fragment {
+
+    private FragmentController fragmentController;
+    private ActivityController activityController;
+
+    public int position;
+    public Activity activity;
+    public ItemAdapter adapter;
+    public RecyclerView recyclerView;
+
+    private void loadAdapter() {
+        // Handler() binds to the Looper of the calling thread, so the loading below runs later on
+        // that same thread, not in the background. A thread without a Looper makes this
+        // constructor throw.
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // FirstPagerAdapter always passes 0, so only the GeneralItemLoader case is reached
+                // through it. Any unmatched position leaves adapter as it was, which is null on
+                // the first load.
+                switch (position) {
+                    case 0:
+                        GeneralItemLoader generalItemLoader;
+                        generalItemLoader = new GeneralItemLoader(activity);
+                        adapter = new ItemAdapter(activity, generalItemLoader);
+                        break;
+                    case 4:
+                        TypeOneLoader typeOneLoader;
+                        typeOneLoader = new TypeOneLoader(activity);
+                        adapter = new ItemAdapter(activity, typeOneLoader);
+                        break;
+                    case 5:
+                        TypeTwoLoader typeTwoLoader;
+                        typeTwoLoader = new TypeTwoLoader(activity);
+                        adapter = new ItemAdapter(activity, typeTwoLoader);
+                        break;
+                    case 6:
+                        TypeThreeLoader typeThreeLoader;
+                        typeThreeLoader = new TypeThreeLoader(activity);
+                        adapter = new ItemAdapter(activity, typeThreeLoader);
+                        break;
+                    case 7:
+                        RecordQuery recordQuery;
+                        recordQuery = new RecordQuery(activity);
+                        List<Record> records1 = recordQuery.queryRecords(true);
+                        adapter = new ItemAdapter(activity, records1);
+                        break;
+                    case 8:
+                        ItemQuery itemQuery;
+                        itemQuery = new ItemQuery(activity);
+                        List<ItemRecord> records2 = itemQuery.queryItems();
+                        adapter = new ItemAdapter(activity, records2);
+                        break;
+                    default:
+                        break;
+                }
+                // If adapter is non-null, recyclerView must already have been assigned in
+                // onCreateView, or this dereference throws.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adapter != null) {
+                            recyclerView.setAdapter(adapter);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public static FirstTabFragment newInstance(int position) {
+        FirstTabFragment firstTabFragment = new FirstTabFragment();
+        Bundle args = new Bundle();
+        args.putInt("pos", position);
+        // The key "pos" must match the key read back in r0.
+        firstTabFragment.z1(args);
+        return firstTabFragment;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Each call builds a fresh adapter for a matched position and replaces the one on the
+        // list.
+        loadAdapter();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException when the host context is not an Activity.
+        activity = (Activity) context;
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        // Without arguments, position keeps its default of 0. getInt also yields 0 when "pos" is
+        // missing, so both cases select case 0.
+        if (s() != null) {
+            position = s().getInt("pos");
+        }
+        fragmentController = new FragmentController(this);
+        // Receives activity as assigned in onAttach. It is null if onAttach has not yet run.
+        activityController = new ActivityController(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
+        recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.o1(0);
+        return view;
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+    }
+}

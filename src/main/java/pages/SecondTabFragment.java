@@ -1,0 +1,144 @@
+package pages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import loaders.TypeOneLoader;
+import loaders.TypeThreeLoader;
+import loaders.TypeTwoLoader;
+import controllers.ActivityController;
+import controllers.FragmentController;
+import records.Record;
+import records.RecordQuery;
+import items.ItemQuery;
+import items.ItemRecord;
+
+/**
+ * Tab page whose list content depends on position, read from the "pos" argument. Positions 1 to 4
+ * and anything above 8 get no adapter.
+ */
+public class SecondTabFragment extends Fragment {
+
+    private FragmentController fragmentController;
+    private ActivityController activityController;
+
+    public int position;
+    public Activity activity;
+    public ItemAdapter adapter;
+    public RecyclerView recyclerView;
+
+    private void loadAdapter() {
+        // The no-argument Handler uses the current thread's Looper. The queries below therefore
+        // run on that thread after the current message finishes, and the constructor throws if
+        // there is no Looper.
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // SecondPagerAdapter always passes 0, which selects TypeOneLoader. An unmatched
+                // position keeps the previous adapter, or null.
+                switch (position) {
+                    case 0:
+                        TypeOneLoader typeOneLoader;
+                        typeOneLoader = new TypeOneLoader(activity);
+                        adapter = new ItemAdapter(activity, typeOneLoader);
+                        break;
+                    case 5:
+                        TypeTwoLoader typeTwoLoader;
+                        typeTwoLoader = new TypeTwoLoader(activity);
+                        adapter = new ItemAdapter(activity, typeTwoLoader);
+                        break;
+                    case 6:
+                        TypeThreeLoader typeThreeLoader;
+                        typeThreeLoader = new TypeThreeLoader(activity);
+                        adapter = new ItemAdapter(activity, typeThreeLoader);
+                        break;
+                    case 7:
+                        RecordQuery recordQuery;
+                        recordQuery = new RecordQuery(activity);
+                        List<Record> records1 = recordQuery.queryRecords(true);
+                        adapter = new ItemAdapter(activity, records1);
+                        break;
+                    case 8:
+                        ItemQuery itemQuery;
+                        itemQuery = new ItemQuery(activity);
+                        List<ItemRecord> records2 = itemQuery.queryItems();
+                        adapter = new ItemAdapter(activity, records2);
+                        break;
+                    default:
+                        break;
+                }
+                // The null check skips setAdapter for unmatched positions. When an adapter exists,
+                // recyclerView must already be set.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adapter != null) {
+                            recyclerView.setAdapter(adapter);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public static SecondTabFragment newInstance(int position) {
+        SecondTabFragment secondTabFragment = new SecondTabFragment();
+        Bundle args = new Bundle();
+        // Must use the same key that r0 reads.
+        args.putInt("pos", position);
+        secondTabFragment.z1(args);
+        return secondTabFragment;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // The adapter is rebuilt on every call.
+        loadAdapter();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The context must be an Activity, or the cast throws.
+        activity = (Activity) context;
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        // A missing bundle or key leaves position at 0.
+        if (s() != null) {
+            position = s().getInt("pos");
+        }
+        fragmentController = new FragmentController(this);
+        // This is null if onAttach has not assigned activity yet.
+        activityController = new ActivityController(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
+        recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.o1(0);
+        return view;
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+    }
+}

@@ -1,0 +1,160 @@
+package pages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import loaders.GeneralItemLoader;
+import loaders.TypeOneLoader;
+import loaders.TypeThreeLoader;
+import loaders.TypeTwoLoader;
+import data.DataLoader;
+import data.DataResult;
+import controllers.ActivityController;
+import controllers.FragmentController;
+import records.Record;
+import records.RecordQuery;
+import items.ItemQuery;
+import items.ItemRecord;
+
+/**
+ * Tab page with the widest set of sources. Position 0 loads a DataResult, and positions 3 to 8 use
+ * loaders or queries. Positions 1, 2 and those above 8 show nothing.
+ */
+public class ThirdTabFragment extends Fragment {
+
+    private FragmentController fragmentController;
+    private ActivityController activityController;
+
+    public int position;
+    public Activity activity;
+    public ItemAdapter adapter;
+    public RecyclerView recyclerView;
+
+    private void loadAdapter() {
+        // Handler() captures the calling thread's Looper and throws without one. DataLoader and
+        // the queries run on that thread, not off it.
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // FourthPagerAdapter always passes 0, so only the DataLoader branch is reached
+                // through it. Unmatched positions keep whatever adapter was set before, initially
+                // null.
+                switch (position) {
+                    case 0:
+                        DataLoader dataLoader;
+                        dataLoader = new DataLoader(activity);
+                        // loadResult completes before the adapter is built, because nothing here
+                        // waits asynchronously.
+                        DataResult dataResult = dataLoader.loadResult();
+                        adapter = new ItemAdapter(activity, dataResult);
+                        break;
+                    case 3:
+                        GeneralItemLoader generalItemLoader;
+                        generalItemLoader = new GeneralItemLoader(activity);
+                        adapter = new ItemAdapter(activity, generalItemLoader);
+                        break;
+                    case 4:
+                        TypeOneLoader typeOneLoader;
+                        typeOneLoader = new TypeOneLoader(activity);
+                        adapter = new ItemAdapter(activity, typeOneLoader);
+                        break;
+                    case 5:
+                        TypeTwoLoader typeTwoLoader;
+                        typeTwoLoader = new TypeTwoLoader(activity);
+                        adapter = new ItemAdapter(activity, typeTwoLoader);
+                        break;
+                    case 6:
+                        TypeThreeLoader typeThreeLoader;
+                        typeThreeLoader = new TypeThreeLoader(activity);
+                        adapter = new ItemAdapter(activity, typeThreeLoader);
+                        break;
+                    case 7:
+                        RecordQuery recordQuery;
+                        recordQuery = new RecordQuery(activity);
+                        List<Record> records1 = recordQuery.queryRecords(true);
+                        adapter = new ItemAdapter(activity, records1);
+                        break;
+                    case 8:
+                        ItemQuery itemQuery;
+                        itemQuery = new ItemQuery(activity);
+                        List<ItemRecord> records2 = itemQuery.queryItems();
+                        adapter = new ItemAdapter(activity, records2);
+                        break;
+                    default:
+                        break;
+                }
+                // recyclerView comes from onCreateView. If it is still null while adapter is
+                // non-null, this throws.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adapter != null) {
+                            recyclerView.setAdapter(adapter);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public static ThirdTabFragment newInstance(int position) {
+        ThirdTabFragment thirdTabFragment = new ThirdTabFragment();
+        Bundle args = new Bundle();
+        // "pos" is the key r0 reads. Both places must change together.
+        args.putInt("pos", position);
+        thirdTabFragment.z1(args);
+        return thirdTabFragment;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Every call creates a new adapter for matched positions.
+        loadAdapter();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException for a non-Activity context.
+        activity = (Activity) context;
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        // With no bundle or no "pos" entry, position stays 0 and the DataLoader case runs.
+        if (s() != null) {
+            position = s().getInt("pos");
+        }
+        fragmentController = new FragmentController(this);
+        // Uses activity from onAttach, which is null before that runs.
+        activityController = new ActivityController(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
+        recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.o1(0);
+        return view;
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+    }
+}
