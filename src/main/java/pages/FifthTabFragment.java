@@ -80,15 +80,15 @@ public class FifthTabFragment extends Fragment {
     public static FifthTabFragment newInstance(int position) {
         FifthTabFragment fifthTabFragment = new FifthTabFragment();
         Bundle args = new Bundle();
-        // Must match the key r0 reads.
+        // Must match the key onCreate reads.
         args.putInt("pos", position);
-        fifthTabFragment.z1(args);
+        fifthTabFragment.setArguments(args);
         return fifthTabFragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Rebuilds the adapter each time this runs.
         loadAdapter();
     }
@@ -101,11 +101,11 @@ public class FifthTabFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing arguments or key leave position at 0.
-        if (s() != null) {
-            position = s().getInt("pos");
+        if (getArguments() != null) {
+            position = getArguments().getInt("pos");
         }
         fragmentController = new FragmentController(this);
         // Null unless onAttach ran first.
@@ -117,12 +117,12 @@ public class FifthTabFragment extends Fragment {
         View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
         recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.o1(0);
+        recyclerView.scrollToPosition(0);
         return view;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -104,14 +104,14 @@ public class FirstTabFragment extends Fragment {
         FirstTabFragment firstTabFragment = new FirstTabFragment();
         Bundle args = new Bundle();
         args.putInt("pos", position);
-        // The key "pos" must match the key read back in r0.
-        firstTabFragment.z1(args);
+        // The key "pos" must match the key read back in onCreate.
+        firstTabFragment.setArguments(args);
         return firstTabFragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Each call builds a fresh adapter for a matched position and replaces the one on the
         // list.
         loadAdapter();
@@ -125,12 +125,12 @@ public class FirstTabFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, position keeps its default of 0. getInt also yields 0 when "pos" is
         // missing, so both cases select case 0.
-        if (s() != null) {
-            position = s().getInt("pos");
+        if (getArguments() != null) {
+            position = getArguments().getInt("pos");
         }
         fragmentController = new FragmentController(this);
         // Receives activity as assigned in onAttach. It is null if onAttach has not yet run.
@@ -142,12 +142,12 @@ public class FirstTabFragment extends Fragment {
         View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
         recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.o1(0);
+        recyclerView.scrollToPosition(0);
         return view;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

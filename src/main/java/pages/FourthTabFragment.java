@@ -88,15 +88,15 @@ public class FourthTabFragment extends Fragment {
     public static FourthTabFragment newInstance(int position) {
         FourthTabFragment fourthTabFragment = new FourthTabFragment();
         Bundle args = new Bundle();
-        // Read back under the same key in r0.
+        // Read back under the same key in onCreate.
         args.putInt("pos", position);
-        fourthTabFragment.z1(args);
+        fourthTabFragment.setArguments(args);
         return fourthTabFragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // A new adapter replaces the old one on every call.
         loadAdapter();
     }
@@ -109,11 +109,11 @@ public class FourthTabFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // position stays 0 when the arguments or the key are absent.
-        if (s() != null) {
-            position = s().getInt("pos");
+        if (getArguments() != null) {
+            position = getArguments().getInt("pos");
         }
         fragmentController = new FragmentController(this);
         // activity is null here unless onAttach has already run.
@@ -125,12 +125,12 @@ public class FourthTabFragment extends Fragment {
         View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
         recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.o1(0);
+        recyclerView.scrollToPosition(0);
         return view;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

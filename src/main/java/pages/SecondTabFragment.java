@@ -96,15 +96,15 @@ public class SecondTabFragment extends Fragment {
     public static SecondTabFragment newInstance(int position) {
         SecondTabFragment secondTabFragment = new SecondTabFragment();
         Bundle args = new Bundle();
-        // Must use the same key that r0 reads.
+        // Must use the same key that onCreate reads.
         args.putInt("pos", position);
-        secondTabFragment.z1(args);
+        secondTabFragment.setArguments(args);
         return secondTabFragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // The adapter is rebuilt on every call.
         loadAdapter();
     }
@@ -117,11 +117,11 @@ public class SecondTabFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing bundle or key leaves position at 0.
-        if (s() != null) {
-            position = s().getInt("pos");
+        if (getArguments() != null) {
+            position = getArguments().getInt("pos");
         }
         fragmentController = new FragmentController(this);
         // This is null if onAttach has not assigned activity yet.
@@ -133,12 +133,12 @@ public class SecondTabFragment extends Fragment {
         View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
         recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.o1(0);
+        recyclerView.scrollToPosition(0);
         return view;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.BasePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class ThirdPagerAdapter extends BasePagerAdapter {
+public class ThirdPagerAdapter extends FragmentPagerAdapter {
 
     List<String> titles = new ArrayList<>();
 

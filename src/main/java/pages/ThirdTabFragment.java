@@ -112,15 +112,15 @@ public class ThirdTabFragment extends Fragment {
     public static ThirdTabFragment newInstance(int position) {
         ThirdTabFragment thirdTabFragment = new ThirdTabFragment();
         Bundle args = new Bundle();
-        // "pos" is the key r0 reads. Both places must change together.
+        // "pos" is the key onCreate reads. Both places must change together.
         args.putInt("pos", position);
-        thirdTabFragment.z1(args);
+        thirdTabFragment.setArguments(args);
         return thirdTabFragment;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Every call creates a new adapter for matched positions.
         loadAdapter();
     }
@@ -133,11 +133,11 @@ public class ThirdTabFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no bundle or no "pos" entry, position stays 0 and the DataLoader case runs.
-        if (s() != null) {
-            position = s().getInt("pos");
+        if (getArguments() != null) {
+            position = getArguments().getInt("pos");
         }
         fragmentController = new FragmentController(this);
         // Uses activity from onAttach, which is null before that runs.
@@ -149,12 +149,12 @@ public class ThirdTabFragment extends Fragment {
         View view = inflater.inflate(beldalor.blinkflashlight.R.layout.fragment_main, container, false);
         recyclerView = view.findViewById(beldalor.blinkflashlight.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.o1(0);
+        recyclerView.scrollToPosition(0);
         return view;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -2,7 +2,7 @@ package ads.remote;
 
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lists of image URLs grouped by shape. Any key missing from the payload leaves its list null, not

@@ -1,12 +1,12 @@
 package ads.remote;
 
-import rest.Call;
+import retrofit2.Call;
 
-import http.FormUrlEncoded;
-import http.GET;
-import http.POST;
-import http.Path;
-import http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface AdsApi {
 
@@ -25,5 +25,5 @@ public interface AdsApi {
     @FormUrlEncoded
     @POST("app/ouradsfolder")
     Call<AdFolderResponse> getOurFolder(
-            @Query("requestword") String requestWord);
+            @Field("requestword") String requestWord);
 }

@@ -3,7 +3,7 @@ package ads.remote;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level reply of the AdsApi calls. Apart from the two Booleans and the lists, every value

@@ -3,7 +3,7 @@ package ads.remote;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ad source from the server; is_approve is kept as the raw string and is not converted.

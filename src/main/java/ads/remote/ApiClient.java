@@ -1,8 +1,8 @@
 package ads.remote;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -15,9 +15,9 @@ public class ApiClient {
     public static Retrofit getClient(String URL) {
 
         if (retrofit == null) {
-            retrofit = new Retrofit.RetrofitBuilder()
+            retrofit = new Retrofit.Builder()
                     .baseUrl(URL)
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return retrofit;
@@ -29,9 +29,9 @@ public class ApiClient {
     public static Retrofit getClient22(String URL) {
 
         if (retrofit22 == null) {
-            retrofit22 = new Retrofit.RetrofitBuilder()
+            retrofit22 = new Retrofit.Builder()
                     .baseUrl(URL)
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return retrofit22;

@@ -1,6 +1,6 @@
 package ads.remote;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One promoted app entry. Every field is a plain string, and each JSON key matches its field name.

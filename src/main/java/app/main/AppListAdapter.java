@@ -55,15 +55,15 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             holder.description.setVisibility(View.VISIBLE);
             holder.description.setText(apps.get(position).getShortdescription());
         }
-        Glide.with(context).l().load(apps.get(position).getIcon_link())
-                .j().into(holder.icon);
+        Glide.with(context).asDrawable().load(apps.get(position).getIcon_link())
+                .centerCrop().into(holder.icon);
         // Any exception here is only printed, including one from a null banner link. The holder
         // then keeps whatever banner visibility it had before.
         try {
             // An empty banner link hides the banner; any other value is loaded into it.
             if (!apps.get(position).getBanner_link().equals("")) {
                 holder.banner.setVisibility(View.VISIBLE);
-                Glide.with(context).l().load(apps.get(position).getBanner_link())
+                Glide.with(context).asDrawable().load(apps.get(position).getBanner_link())
                         .into(holder.banner);
             } else {
                 holder.banner.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 public void onClick(View view) {
 
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(j()).getApplication_link())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(getAdapterPosition()).getApplication_link())));
                     } catch (ActivityNotFoundException unused) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (adIndex < bannerAdUnits.size()) {
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.i);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(bannerAdUnits.get(adIndex));
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -670,11 +670,11 @@ public class MainActivity extends AppCompatActivity {
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void o() {
+                public void onAdLoaded() {
                     // This callback places the banner. It replaces the old content, resets the
                     // unit index for the next call and advances the slot.
                     layout.removeAllViews();
@@ -703,11 +703,11 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void p() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void t0() {
+                public void onAdClicked() {
                 }
             });
         } else {
@@ -740,7 +740,7 @@ public class MainActivity extends AppCompatActivity {
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate
                     fallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Dismissal resets the unit index, advances the slot, and then
                             // nextInterstitial preloads the ad for that slot. With the slot on the
                             // last character, the index becomes -2 and nextInterstitial's += 2
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Cleared once shown so the same ad is never shown twice. Until the
                             // next preload finishes, slot '2' falls through to nextInterstitialAd.
                             fallbackInterstitialAd = null;
@@ -787,7 +787,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error
-                    Log.e("Ads", adError.c());
+                    Log.e("Ads", adError.getMessage());
                     fallbackInterstitialAdObject = null;
                 }
 
@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate
                     fallbackInterstitialAdObject.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.e("Ads", "The ad was dismissed.");
                             // Counts this showing in the adRate cycle. With adRate 3 and a count
                             // of 3, the next showInterstitial finds 4 and shows nothing.
@@ -811,7 +811,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Make sure to set your reference to null so you don't
                             // show it a second time.
                             fallbackInterstitialAdObject = null;
@@ -855,23 +855,23 @@ public class MainActivity extends AppCompatActivity {
                             adView.setAdvertiserView(adView.findViewById(ViewIds.advertiser));
 
 
-                            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                             adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
                             // Missing optional assets are hidden. INVISIBLE keeps their space so
                             // the layout does not shift; the icon uses GONE and collapses.
-                            if (nativeAd.b() == null) {
+                            if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                             }
 
-                            if (nativeAd.c() == null) {
+                            if (nativeAd.getCallToAction() == null) {
                                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                             }
 
                             if (nativeAd.getIcon() == null) {
@@ -882,18 +882,18 @@ public class MainActivity extends AppCompatActivity {
                                 adView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.g() == null) {
+                            if (nativeAd.getPrice() == null) {
                                 adView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                             }
 
-                            if (nativeAd.j() == null) {
+                            if (nativeAd.getStore() == null) {
                                 adView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                             }
 
                             if (nativeAd.getStarRating() == null) {
@@ -904,10 +904,10 @@ public class MainActivity extends AppCompatActivity {
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.a() == null) {
+                            if (nativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -979,20 +979,20 @@ public class MainActivity extends AppCompatActivity {
                             adView.setStarRatingView(adView.findViewById(ViewIds.starRating));
                             adView.setAdvertiserView(adView.findViewById(ViewIds.advertiser));
 
-                            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-                            if (nativeAd.b() == null) {
+                            if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                             }
 
-                            if (nativeAd.c() == null) {
+                            if (nativeAd.getCallToAction() == null) {
                                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                             }
 
                             if (nativeAd.getIcon() == null) {
@@ -1011,10 +1011,10 @@ public class MainActivity extends AppCompatActivity {
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.a() == null) {
+                            if (nativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -1061,7 +1061,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (adIndex < bannerAdIds.size()) {
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.i);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(bannerAdIds.get(adIndex));
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -1069,11 +1069,11 @@ public class MainActivity extends AppCompatActivity {
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void d() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void o() {
+                public void onAdLoaded() {
                     layout.removeAllViews();
                     layout.addView(adView);
 
@@ -1094,11 +1094,11 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void p() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void t0() {
+                public void onAdClicked() {
                 }
             });
         } else {
@@ -1117,7 +1117,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error
-                    Log.e("Ad", adError.c());
+                    Log.e("Ad", adError.getMessage());
                     interstitialAd = null;
                     interstitialAdIndex += 1;
 
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity {
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate.
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.e("Ad", "The ad was dismissed.");
                             // Dismissal resets the id index and advances the slot, wrapping from
                             // the last character to 0, then preloads through nextInterstitial.
@@ -1153,7 +1153,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Make sure to set your reference to null so you don't
                             // show it a second time.
                             interstitialAd = null;
@@ -1223,7 +1223,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error
-                    Log.e("Ads", adError.c());
+                    Log.e("Ads", adError.getMessage());
                     fallbackInterstitialAdUnit = null;
                 }
 
@@ -1234,7 +1234,7 @@ public class MainActivity extends AppCompatActivity {
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate
                     fallbackInterstitialAdUnit.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.e("Ads", "The ad was dismissed.");
                             // Counts this showing in the adRate cycle, the same as the AdManager
                             // single interstitial.
@@ -1247,7 +1247,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Make sure to set your reference to null so you don't
                             // show it a second time.
                             fallbackInterstitialAdUnit = null;
@@ -1288,21 +1288,21 @@ public class MainActivity extends AppCompatActivity {
                             adView.setAdvertiserView(adView.findViewById(ViewIds.advertiser));
 
 
-                            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                             adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-                            if (nativeAd.b() == null) {
+                            if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                             }
 
-                            if (nativeAd.c() == null) {
+                            if (nativeAd.getCallToAction() == null) {
                                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                             }
 
                             if (nativeAd.getIcon() == null) {
@@ -1313,18 +1313,18 @@ public class MainActivity extends AppCompatActivity {
                                 adView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.g() == null) {
+                            if (nativeAd.getPrice() == null) {
                                 adView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                             }
 
-                            if (nativeAd.j() == null) {
+                            if (nativeAd.getStore() == null) {
                                 adView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                             }
 
                             if (nativeAd.getStarRating() == null) {
@@ -1335,10 +1335,10 @@ public class MainActivity extends AppCompatActivity {
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.a() == null) {
+                            if (nativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -1407,19 +1407,19 @@ public class MainActivity extends AppCompatActivity {
                             adView.setStarRatingView(adView.findViewById(ViewIds.starRating));
                             adView.setAdvertiserView(adView.findViewById(ViewIds.advertiser));
 
-                            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-                            if (nativeAd.b() == null) {
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                            if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                             }
 
-                            if (nativeAd.c() == null) {
+                            if (nativeAd.getCallToAction() == null) {
                                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                             }
 
                             if (nativeAd.getIcon() == null) {
@@ -1439,10 +1439,10 @@ public class MainActivity extends AppCompatActivity {
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.a() == null) {
+                            if (nativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -1581,9 +1581,9 @@ public class MainActivity extends AppCompatActivity {
                                 Button action = banner.findViewById(ViewIds.callToAction);
                                 try {
                                     Glide.with(context)
-                                            .l()
+                                            .asDrawable()
                                             .load(config.getData().get(0).getIcon_link())
-                                            .c()
+                                            .centerCrop()
                                             .into(icon);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1595,7 +1595,7 @@ public class MainActivity extends AppCompatActivity {
                                     if (!config.getData().get(0).getBanner_link().equals("")) {
                                         bimage.setVisibility(View.VISIBLE);
                                         Glide.with(context)
-                                                .l()
+                                                .asDrawable()
                                                 .load(config.getData().get(0).getBanner_link())
                                                 .into(bimage);
                                     } else
@@ -1665,9 +1665,9 @@ public class MainActivity extends AppCompatActivity {
                                 Button action = banner.findViewById(ViewIds.callToAction);
                                 try {
                                     Glide.with(context)
-                                            .l()
+                                            .asDrawable()
                                             .load(config.getData().get(0).getIcon_link())
-                                            .c()
+                                            .centerCrop()
                                             .into(icon);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1743,7 +1743,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = mglAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     // Pinning the package makes launchUrl throw
                                     // ActivityNotFoundException when that browser is not
@@ -1811,7 +1811,7 @@ public class MainActivity extends AppCompatActivity {
                                         incrementAdCount();
                                         String url = mglAdId;
                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                        builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                        builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                         CustomTabsIntent customTabsIntent = builder.build();
                                         customTabsIntent.intent.setPackage("com.android.chrome");
                                         customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -1873,7 +1873,7 @@ public class MainActivity extends AppCompatActivity {
                                         incrementAdCount();
                                         String url = mglAdId;
                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                        builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                        builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                         CustomTabsIntent customTabsIntent = builder.build();
                                         customTabsIntent.intent.setPackage("com.android.chrome");
                                         customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -1958,7 +1958,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qpcAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2022,7 +2022,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qpcAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2081,7 +2081,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qpcAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2141,7 +2141,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qrkaAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2241,7 +2241,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qrkaAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2301,7 +2301,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qrkaAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.e(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));

@@ -5,18 +5,19 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import jobs.JobQueue;
-import jobs.JobRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
- * Receives push callbacks; only a message whose v() has at least one entry starts background work.
+ * Receives push callbacks; only a message whose getData() has at least one entry starts background
+ * work.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Logs the string as a refreshed token and passes it on to sendTokenToServer.
      */
     @Override
-    public void s(String str) {
+    public void onNewToken(String str) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + str);
         sendTokenToServer(str);
     }
@@ -27,20 +28,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.x());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if the message contains data
-        if (remoteMessage.v().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.v());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
             // Trigger a background task
             scheduleWorker();
         }
 
-        // Independent of the data check above, so one message can produce both log lines. y() is
-        // null-checked before a() is read from it.
-        if (remoteMessage.y() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.y().a());
+        // Independent of the data check above, so one message can produce both log lines.
+        // getNotification() is null-checked before getBody() is read from it.
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
@@ -49,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void scheduleWorker() {
         // Queue MyWorker as a background job
-        JobRequest workRequest = new JobRequest.Builder(MyWorker.class).build();
-        JobQueue.getInstance().beginWith(workRequest).enqueue();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        WorkManager.getInstance(this).beginWith(workRequest).enqueue();
     }
 }

@@ -14,14 +14,14 @@ public class MyWorker extends Worker {
     }
 
     /**
-     * WorkManager calls doWork on a background thread. This one only logs and returns Result.c()
-     * on every run.
+     * WorkManager calls doWork on a background thread. This one only logs and returns
+     * Result.success() on every run.
      */
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

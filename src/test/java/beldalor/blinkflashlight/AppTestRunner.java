@@ -58,6 +58,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     setField(owner, "resumedCounter", 0);
     setField(owner, "pauseSent", true);
     setField(owner, "stopSent", true);
+    // and its registry keeps the observers (AppOpenManagers) of earlier tests' Applications
+    setField(owner, "registry", Class.forName("androidx.lifecycle.LifecycleRegistry", false, cl)
+        .getConstructor(Class.forName("androidx.lifecycle.LifecycleOwner", false, cl)).newInstance(owner));
     Object env = ((AndroidSandbox) sandbox).getTestEnvironment();
     env.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(env, true);
     super.beforeTest(sandbox, method, bootstrappedMethod);

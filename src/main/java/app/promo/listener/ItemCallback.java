@@ -1,6 +1,6 @@
 package app.promo.listener;
 
-import app.promo.items.ItemAdapter;
+import pages.ItemAdapter;
 
 /**
  * Each callback receives the ItemAdapter itself. createViewHolder maps a holder back to an

@@ -37,7 +37,7 @@ public class DeviceInfoActivityBattery extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
-        adapter = new FirstPagerAdapter(y());
+        adapter = new FirstPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("App");
 
         viewPager.setAdapter(adapter);

@@ -36,7 +36,7 @@ public class DeviceInfoActivityDevice extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
-        adapter = new SecondPagerAdapter(y());
+        adapter = new SecondPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("App");
 
         viewPager.setAdapter(adapter);

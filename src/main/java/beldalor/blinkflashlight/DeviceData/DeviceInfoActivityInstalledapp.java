@@ -36,7 +36,7 @@ public class DeviceInfoActivityInstalledapp extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
-        adapter = new ThirdPagerAdapter(y());
+        adapter = new ThirdPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("App");
 
         viewPager.setAdapter(adapter);

@@ -38,7 +38,7 @@ public class DeviceInfoActivityLocation extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
-        adapter = new FourthPagerAdapter(y());
+        adapter = new FourthPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("Location");
 
         viewPager.setAdapter(adapter);

@@ -36,7 +36,7 @@ public class DeviceInfoActivityMemory extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
-        adapter = new FifthPagerAdapter(y());
+        adapter = new FifthPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("App");
 
         viewPager.setAdapter(adapter);

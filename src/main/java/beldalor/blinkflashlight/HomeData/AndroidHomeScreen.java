@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -103,8 +103,8 @@ public class AndroidHomeScreen extends MainActivity {
      * the two is held.
      */
     private boolean hasStoragePermission() {
-        return (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ||
-                (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     private void requestStoragePermission() {
@@ -311,7 +311,7 @@ public class AndroidHomeScreen extends MainActivity {
                         // The shuffle picks a random entry on each resume, and index 0 is the one
                         // displayed.
                         Collections.shuffle(dataItems);
-                        ((RequestBuilder) Glide.u(this).l().load(dataItems.get(0).getIcon_link()).j()).into(imageViewAd);
+                        ((RequestBuilder) Glide.with(this).asDrawable().load(dataItems.get(0).getIcon_link()).centerCrop()).into(imageViewAd);
                         tvTitleAd.setText(dataItems.get(0).getApplication_name());
                         llAd.setOnClickListener(new View.OnClickListener() {
                             @Override

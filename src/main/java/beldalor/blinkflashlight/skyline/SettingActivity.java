@@ -149,7 +149,7 @@ public class SettingActivity extends AppCompatActivity {
                             MainActivity.incrementAdCount();
                             String url = AppUtils.websiteUrl;
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                            builder.e(ContextCompat.c(SettingActivity.this, R.color.colorPrimary));
+                            builder.setToolbarColor(ContextCompat.getColor(SettingActivity.this, R.color.colorPrimary));
                             CustomTabsIntent customTabsIntent = builder.build();
                             // The tab is pinned to Chrome. Without it, launchUrl throws
                             // ActivityNotFoundException, which ends in the same toast as a missing
@@ -188,7 +188,7 @@ public class SettingActivity extends AppCompatActivity {
                         // reads item 0 at click time, which matches the displayed item because the
                         // list is only shuffled here.
                         Collections.shuffle(MainActivity.dataItems);
-                        ((RequestBuilder) Glide.with(this).l().load(MainActivity.dataItems.get(0).getIcon_link()).j()).into(adImageView);
+                        ((RequestBuilder) Glide.with(this).asDrawable().load(MainActivity.dataItems.get(0).getIcon_link()).centerCrop()).into(adImageView);
                         adNameText.setText(MainActivity.dataItems.get(0).getApplication_name());
                         adContainer.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -1,7 +1,7 @@
 package beldalor.blinkflashlight.soft;
 
-import dom.HtmlElement;
-import fetch.HtmlFetcher;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -64,6 +64,8 @@ public class DisplayDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_details);
         currentVersion = AppInfo.versionName;
+        // Read before VersionCheckTask starts: its background thread reads appPackage at once.
+        appPackage = AppInfo.packageName;
         logoImage = findViewById(R.id.ivLogo);
         nameText = findViewById(R.id.tvName);
         packageText = findViewById(R.id.tvPackage);
@@ -103,7 +105,6 @@ public class DisplayDetailsActivity extends AppCompatActivity {
         nameText.setText(AppInfo.appName);
         packageText.setText(AppInfo.packageName);
         currentVersionText.setText(currentVersion);
-        appPackage = AppInfo.packageName;
         launchCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,14 +197,14 @@ public class DisplayDetailsActivity extends AppCompatActivity {
             try {
                 // The timeout is 30000 ms, which is 30 seconds. hl=en asks for the English page,
                 // which matches the English label searched below.
-                HtmlElement doc = HtmlFetcher.connect(AppUtils.storeDetailsUrl + appPackage + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
+                Element doc = Jsoup.connect(AppUtils.storeDetailsUrl + appPackage + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
                 if (doc != null){
-                    for (HtmlElement list : doc.findElements("Current Version")) {
-                        if (list.getChildren() != null) {
-                            for (HtmlElement p : list.getChildren()) {
+                    for (Element list : doc.getElementsContainingText("Current Version")) {
+                        if (list.children() != null) {
+                            for (Element p : list.children()) {
                                 // If more than one child matches, the text of the last child is
                                 // the one kept.
-                                latestVersion = p.getText();
+                                latestVersion = p.text();
                             }
                         }
                     }
@@ -231,7 +232,7 @@ public class DisplayDetailsActivity extends AppCompatActivity {
             progressDialog.dismiss();
             if (latestVersion != null) {
                 availableVersionText.setText(latestVersion);
-                if (latestVersion.equals(true)) {
+                if (latestVersion.equals(currentVersion)) {
                     availableVersionText.setText("New Version : " + latestVersion);
                     updateText.setText("App is up to date");
                     updateCard.setBackgroundResource(R.drawable.blue_bg);

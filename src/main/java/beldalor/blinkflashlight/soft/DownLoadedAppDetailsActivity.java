@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import org.jsoup.Jsoup;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -30,8 +32,8 @@ import java.util.Map;
 
 import app.main.AppUtils;
 import app.main.MainActivity;
-import gb.AppCache;
-import kb.StartupHelper;
+import prefs.AppCache;
+import data.StartupHelper;
 import beldalor.blinkflashlight.R;
 
 public class DownLoadedAppDetailsActivity extends AppCompatActivity {
@@ -69,7 +71,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         public String doInBackground(Void... params) {
             // Reads the version listed on the store page of the package
             try {
-                return xa.c_2.a(AppUtils.storeDetailsUrl + DownLoadedAppDetailsActivity.this.packageName).c(30000).a("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").d("http://www.google.com").get().J0("div:containsOwn(Current Version)").n();
+                return Jsoup.connect(AppUtils.storeDetailsUrl + DownLoadedAppDetailsActivity.this.packageName).timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get().select("div:containsOwn(Current Version)").next().text();
             } catch (Exception e) {
                 // Any failure, including a timeout, returns null, so onPostExecute falls back to
                 // the no-update state instead of crashing.

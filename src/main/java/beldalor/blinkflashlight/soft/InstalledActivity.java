@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.MainActivity;
 
-import hb.AppInfo;
-import kb.InstalledAppsLoader;
+import adapter.AppInfo;
+import data.InstalledAppsLoader;
 
 import beldalor.blinkflashlight.HomeData.AndroidHomeScreen;
 import beldalor.blinkflashlight.R;

@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import adapter.AppListAdapter;
+import adapter.listview.AppListAdapter;
 import data.StartupHelper;
 import prefs.AppCache;
 import beldalor.blinkflashlight.R;
@@ -320,10 +320,10 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        // A fresh list on every resume. A running UpdateAppsLoader reads this field on each add,
-        // so its entries go to the newest list.
-        this.updateApps = new ArrayList();
         if (this.listType.equalsIgnoreCase("Update Found")) {
+            // A fresh list on every resume of this mode only: the "_key_notification" loader
+            // started in onCreate is still adding to its list.
+            this.updateApps = new ArrayList();
             this.notifiedPackageNames = this.preferenceHelper.getUpdatePackages();
             ArrayList arrayList = this.notifiedPackageNames;
             // a stored update list is shown; otherwise a scan is started unless the flag is set

@@ -73,8 +73,8 @@ public class ScanNowActivity extends AppCompatActivity {
 
         /**
          * Loads the next package's details on the UI thread before starting the next run.
-         * onPreExecute runs inside execute(), before the increment, so the label shows the index
-         * just loaded. With 10 packages, the last one shows "9/10".
+         * onPreExecute runs inside execute(), after the increment, so the label shows the count
+         * of packages reached. With 10 packages, the last one shows "10/10".
          */
         public void onPostExecute(String str) {
             ScanNowActivity scanNowActivity = ScanNowActivity.this;
@@ -87,19 +87,19 @@ public class ScanNowActivity extends AppCompatActivity {
                 scanNowActivity2.appDetail = scanNowActivity2.packageScanner.getAppDetail(scanNowActivity2.currentPackage);
                 scanNowActivity2 = ScanNowActivity.this;
                 scanNowActivity2.appIcon = scanNowActivity2.packageScanner.getAppIcon(scanNowActivity2.currentPackage);
+                ScanNowActivity.this.scanIndex++;
                 try {
                     Log.e("i=", "" + ScanNowActivity.this.scanIndex);
                     new ScanTask().execute(new String[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ScanNowActivity.this.scanIndex++;
                 return;
             }
             ScanNowActivity.this.centerImage.setImageResource(R.drawable.ic_done);
             ScanNowActivity.this.scanStatusText.setText("Scan Complete");
             Log.e("Update_List: ", "List" + ScanNowActivity.scannedPackages);
-            ScanNowActivity.this.rippleView.f();
+            ScanNowActivity.this.rippleView.stopRippleAnimation();
             ScanNowActivity.this.appNameText.setVisibility(View.GONE);
             // Request code 501 is matched in onActivityResult.
             ScanNowActivity.this.startActivityForResult(new Intent(ScanNowActivity.this, InstalledActivity.class), 501);
@@ -149,7 +149,7 @@ public class ScanNowActivity extends AppCompatActivity {
         this.scanStatusText = (TextView) findViewById(R.id.tvScan);
         this.progressText = (TextView) findViewById(R.id.tvTotal);
         this.progressText.setText(this.scanIndex + "/" + this.packageList.size());
-        this.rippleView.e();
+        this.rippleView.startRippleAnimation();
         // packageList must be non-empty, or get(0) throws before any scan starts.
         this.currentPackage = (String) this.packageList.get(0);
         this.appIcon = this.packageScanner.getAppIcon(this.currentPackage);

@@ -91,13 +91,13 @@ public class SystemAppActivity extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             SystemAppActivity.systemAppListView.setAdapter(SystemAppActivity.systemAppAdapter);
-            SystemAppActivity.this.progressHud.i();
+            SystemAppActivity.this.progressHud.dismiss();
         }
 
         public void onPreExecute() {
             super.onPreExecute();
             SystemAppActivity systemAppActivity = SystemAppActivity.this;
-            systemAppActivity.progressHud = KProgressHUD.create(systemAppActivity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).o("Please wait").m("Scanning...").l(false).k(3).n(0.5f).q();
+            systemAppActivity.progressHud = KProgressHUD.create(systemAppActivity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait").setDetailsLabel("Scanning...").setCancellable(false).setAnimationSpeed(3).setDimAmount(0.5f).show();
         }
     }
 

@@ -1,7 +1,8 @@
 package beldalor.blinkflashlight.soft;
 
-import ab.f_2;
-import ab.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -25,8 +26,6 @@ import constants.OtherAppConstants;
 
 import beldalor.blinkflashlight.R;
 
-import xa.c_2;
-
 import java.util.ArrayList;
 
 /**
@@ -47,7 +46,7 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
 
     LinearLayout statusLayout, launchLayout, storeLayout;
 
-    f_2 document;
+    Document document;
     String latestVersion;
     KProgressHUD progressHud;
 
@@ -183,7 +182,7 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
             super.onPreExecute();
             // Created on the UI thread before the background work starts; onPostExecute uses
             // progressHud, so it must be assigned here first.
-            progressHud = KProgressHUD.create(SystemAppDetailsActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).o("Please wait").m("Checking...").l(false).k(3).n(0.5f).q();
+            progressHud = KProgressHUD.create(SystemAppDetailsActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait").setDetailsLabel("Checking...").setCancellable(false).setAnimationSpeed(3).setDimAmount(0.5f).show();
 
 
 
@@ -196,13 +195,13 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
 
 
 
-                document = c_2.a(AppUtils.storeDetailsUrl + packageName).get();
+                document = Jsoup.connect(AppUtils.storeDetailsUrl + packageName).get();
 
                 // One entry per element matched by "div", kept in iteration order. The version is
                 // taken as the entry right after the one exactly equal to "Current Version".
-                Iterable<h_2> el = document.J0("div");
-                for (h_2 e : el) {
-                    versionTexts.add(e.t0());
+                Iterable<Element> el = document.select("div");
+                for (Element e : el) {
+                    versionTexts.add(e.html());
                 }
 
                 int index = versionTexts.indexOf("Current Version");
@@ -224,7 +223,7 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
         public void onPostExecute(String latestVersion)
         {
             super.onPostExecute(latestVersion);
-            progressHud.i();
+            progressHud.dismiss();
 
             // Versions match only on equality ignoring case; no ordering is computed.
             if (MyApplication.packageInfo.versionName.equalsIgnoreCase(latestVersion)) {

@@ -69,7 +69,7 @@ public class MyIntAdActivity extends AppCompatActivity {
         // An empty banner link leaves the banner view unloaded. An empty description likewise
         // keeps the layout's own text.
         if(! MainActivity.secondaryConfig.getData().get(0).getBanner_link().equals("")){
-            Glide.with(this).load(MainActivity.secondaryConfig.getData().get(0).getBanner_link()).apply( new RequestOptions().c()).into(bannerImage);
+            Glide.with(this).load(MainActivity.secondaryConfig.getData().get(0).getBanner_link()).apply( new RequestOptions().centerCrop()).into(bannerImage);
         }
         if(! MainActivity.secondaryConfig.getData().get(0).getShortdescription().equals("")){
             descriptionText.setText(MainActivity.secondaryConfig.getData().get(0).getShortdescription()) ;

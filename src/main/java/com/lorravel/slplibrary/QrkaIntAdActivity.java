@@ -45,7 +45,7 @@ public class QrkaIntAdActivity extends AppCompatActivity {
 
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.e(ContextCompat.getColor(this, LayoutIds.tabColor));
+                builder.setToolbarColor(ContextCompat.getColor(this, LayoutIds.tabColor));
                 CustomTabsIntent customTabsIntent = builder.build();
                 // Pinning the package to Chrome makes launchUrl throw ActivityNotFoundException
                 // when Chrome is absent. That case shows the same toast as being offline.

@@ -1,0 +1,9 @@
+package listener;
+
+import java.util.List;
+
+import model.InstalledApp;
+
+public interface AppListCallback {
+    void onAppsLoaded(List<InstalledApp> apps);
+}

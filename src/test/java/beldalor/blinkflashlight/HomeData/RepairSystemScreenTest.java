@@ -1,0 +1,58 @@
+package beldalor.blinkflashlight.HomeData;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import beldalor.blinkflashlight.AppTestRunner;
+import beldalor.blinkflashlight.R;
+import beldalor.blinkflashlight.skyline.Screens;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(AppTestRunner.class)
+public class RepairSystemScreenTest {
+
+    @Test
+    public void listsEveryPackageNewestFirstThenShowsResultWhichCloses() throws Exception {
+        Screens.reset(Screens.NO_PROMO);
+        PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "test." + name.toLowerCase();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(pm).installPackage(info);
+        }
+        List<PackageInfo> installed = pm.getInstalledPackages(0);
+        RepairSystemScreen screen = Robolectric.buildActivity(RepairSystemScreen.class).setup().get();
+        View result = screen.findViewById(R.id.button_showinfo_device);
+        LinearLayout lines = screen.findViewById(R.id.scanner_result);
+        assertEquals(View.GONE, result.getVisibility());
+        for (int i = 0; i < 300 && (result.getVisibility() != View.VISIBLE || lines.getChildCount() < installed.size()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(installed.size(), lines.getChildCount());
+        for (int i = 0; i < installed.size(); i++) {
+            String label = installed.get(installed.size() - 1 - i).applicationInfo.loadLabel(pm).toString();
+            assertEquals("Repairing : " + label, ((TextView) lines.getChildAt(i)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, result.getVisibility());
+        for (int id : new int[]{R.id.action_check, R.id.action_check1, R.id.action_check2})
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        assertEquals(screen.getString(R.string.textstatutandroid), ((TextView) screen.findViewById(R.id.text_statuandroid)).getText().toString());
+        result.performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
