@@ -57,11 +57,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         }
         Glide.with(context).asDrawable().load(apps.get(position).getIcon_link())
                 .centerCrop().into(holder.icon);
-        // Any exception here is only printed, including one from a null banner link. The holder
-        // then keeps whatever banner visibility it had before.
+        // Any exception here is only printed.
         try {
-            // An empty banner link hides the banner; any other value is loaded into it.
-            if (!apps.get(position).getBanner_link().equals("")) {
+            // A missing or empty banner link hides the banner; any other value is loaded into it.
+            if (apps.get(position).getBanner_link() != null && !apps.get(position).getBanner_link().equals("")) {
                 holder.banner.setVisibility(View.VISIBLE);
                 Glide.with(context).asDrawable().load(apps.get(position).getBanner_link())
                         .into(holder.banner);

@@ -56,7 +56,9 @@ import ads.remote.AppAdData;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Holds all ad state in static fields so other screens can call the loaders and show methods
@@ -84,7 +86,11 @@ public class MainActivity extends AppCompatActivity {
 
     public static AdsResponse config = null;
     public static AdsResponse secondaryConfig = null;
-    public static AdFolderResponse promoData = null;
+    /**
+     * Each promo folder's reply under its key (qrka, qpc or mgl), so every promo link shows the
+     * images of the folder whose id it opens.
+     */
+    public static Map<String, AdFolderResponse> promoFolders = new HashMap<>();
     /**
      * Preloaded waterfall ads for slots '0' and '2'. showInterstitial shows the one matching the
      * current slot.
@@ -204,11 +210,9 @@ public class MainActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 try {
-                                    // The qrka, qpc and mgl keys each call this, and all three
-                                    // responses write this one field. promoData holds whichever
-                                    // reply finished last, and every promo view and
-                                    // showQrkaInterstitial read it whatever id they open.
-                                    promoData = response.body();
+                                    // The qrka, qpc and mgl keys each call this, and each reply
+                                    // is kept under its own key.
+                                    promoFolders.put(client, response.body());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -337,10 +341,9 @@ public class MainActivity extends AppCompatActivity {
                             else
                                 nextNativeAd(context, layout);
                         } else if (isPriorityOne(config.getAds_priority_text(), nativePriorityIndex)) {
-                            // Slots '1' and '3' leave the layout untouched and do not advance.
-                            // Later calls stop on the same slot until something else moves
-                            // nativePriorityIndex.
-                            return;
+                            // Slots '1' and '3' are in-house interstitials with no native ad, so
+                            // the chain moves on to the next slot.
+                            nextNativeAd(context, layout);
                         } else if (isPriorityTwo(config.getAds_priority_text(), nativePriorityIndex)) {
                             nativeAdIndex = 0;
                             if (MainActivity.nativeAdUnits.size() > 0)
@@ -348,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
                             else
                                 nextNativeAd(context, layout);
                         } else if (isPriorityThree(config.getAds_priority_text(), nativePriorityIndex)) {
-                            return;
+                            nextNativeAd(context, layout);
                         } else
                             nextNativeAd(context, layout);
                     } else {
@@ -387,9 +390,8 @@ public class MainActivity extends AppCompatActivity {
                                     nextNativePromo(context, layout);
                             }
                         } else if (isPriorityOne(config.getAds_priority_text(), adPriorityIndex)) {
-                            // As with natives, slots '1' and '3' neither fill the layout nor
-                            // advance adPriorityIndex.
-                            return;
+                            // As with natives, slots '1' and '3' move on to the next slot.
+                            nextNativePromo(context, layout);
                         } else if (isPriorityTwo(config.getAds_priority_text(), adPriorityIndex)) {
                             adIndex = 0;
                             if (MainActivity.bannerAdUnits.size() > 0)
@@ -401,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
                                     nextNativePromo(context, layout);
                             }
                         } else if (isPriorityThree(config.getAds_priority_text(), adPriorityIndex)) {
-                            return;
+                            nextNativePromo(context, layout);
                         } else
                             nextNativePromo(context, layout);
                     } else {
@@ -1566,8 +1568,8 @@ public class MainActivity extends AppCompatActivity {
                             if (config.getData().size() > 0) {
 
                                 // Shuffling in place makes get(0) a random entry. The list is
-                                // shared, so every later get(0) here, in the click handler and in
-                                // showAppPromoCompact sees the new order.
+                                // shared, so every later get(0) here and in showAppPromoCompact
+                                // sees the new order.
                                 Collections.shuffle(MainActivity.config.getData());
                                 LinearLayout banner = (LinearLayout) LayoutInflater.from(context).inflate(Layouts.appPromo, layout, false);
                                 if (layout != null) {
@@ -1615,14 +1617,15 @@ public class MainActivity extends AppCompatActivity {
                                 // Falls back to "Install" when the response sends no action text.
                                 String actionText = config.getData().get(0).getActiontext() != null ? config.getData().get(0).getActiontext() : "Install";
                                 action.setText(actionText);
+                                // The link is read when the banner is built, so a shuffle by
+                                // another promo call before the click does not change which
+                                // entry opens.
+                                final String link = config.getData().get(0).getApplication_link();
                                 action.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {
-                                            // The link is read when clicked, not when the banner
-                                            // is built. A shuffle by another promo call in between
-                                            // changes which entry opens.
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getData().get(0).getApplication_link())));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                                         } catch (ActivityNotFoundException anfe) {
                                             Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                         }
@@ -1684,11 +1687,12 @@ public class MainActivity extends AppCompatActivity {
 
                                 String actionText = config.getData().get(0).getActiontext() != null ? config.getData().get(0).getActiontext() : "Install";
                                 action.setText(actionText);
+                                final String link = config.getData().get(0).getApplication_link();
                                 action.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getData().get(0).getApplication_link())));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                                         } catch (ActivityNotFoundException anfe) {
                                             Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                         }
@@ -1708,10 +1712,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Last link of the gif chain (qrka, then qpc, then mgl). It shows a random gif from promoData
-     * that opens mglAdId, and hides the layout when nothing can be shown.
+     * Last link of the gif chain (qrka, then qpc, then mgl). It shows a random gif from the mgl
+     * folder that opens mglAdId, and hides the layout when nothing can be shown.
      */
     public static void showGifPromo(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("mgl");
         try {
             // The id also serves as the URL the click opens; ids of five characters or fewer count
             // as unset.
@@ -1754,7 +1759,7 @@ public class MainActivity extends AppCompatActivity {
                                     Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1772,10 +1777,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Last link of the landscape chain. When mglAdId is unset, there is no network or promoData is
+     * Last link of the landscape chain. When mglAdId is unset, there is no network or its folder is
      * missing, it returns without touching the layout, so earlier content stays.
      */
     public static void showLandscapePromo(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("mgl");
         try {
             if (mglAdId.length() > 5) {
                 if (!AppUtils.isNetworkAvailable(context))
@@ -1820,7 +1826,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
 
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -1839,6 +1845,7 @@ public class MainActivity extends AppCompatActivity {
      * the layout as it was.
      */
     public static void showBannerPromo(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("mgl");
         try {
             if (mglAdId.length() > 5) {
                 if (!AppUtils.isNetworkAvailable(context))
@@ -1882,7 +1889,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
 
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -1902,15 +1909,14 @@ public class MainActivity extends AppCompatActivity {
     private static void showMyIntAd(Activity context) {
 
         if (myIntAdId.equalsIgnoreCase("yes")) {
-            // secondaryConfig is filled by loadMyIntConfig in the background. If it is still null,
-            // this throws and the catch in showInterstitial, the only caller, takes it, so no ad
-            // shows, the slot stays and the count does not move.
-            if (secondaryConfig.getStatus())
+            // secondaryConfig is filled by loadMyIntConfig in the background. While it is still
+            // null, the slot is passed over like one with nothing to show.
+            if (secondaryConfig != null && secondaryConfig.getStatus())
                 if (secondaryConfig.getData() != null) {
                     if (secondaryConfig.getData().size() > 0) {
-                        // The slot advances before the activity starts, so the next
-                        // showInterstitial moves on to the following network.
-                        nextInterstitialAd(context);
+                        // The slot advances and is preloaded, not shown, before the activity
+                        // starts, so the next showInterstitial moves on to the following network.
+                        nextInterstitial(context);
 
                         context.startActivity(new Intent(context, MyIntAdActivity.class));
                     } else nextInterstitialAd(context);
@@ -1926,6 +1932,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public static void showGifPromoFallback(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("qpc");
 
 
         // Second link of the gif chain, opening qpcAdId, then passing on to showGifPromo.
@@ -1967,7 +1974,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1992,6 +1999,7 @@ public class MainActivity extends AppCompatActivity {
      * Second link of the landscape chain, opening qpcAdId, then passing on to showLandscapePromo.
      */
     public static void showLandscapePromoFallback(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("qpc");
 
 
         try {
@@ -2031,7 +2039,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -2052,6 +2060,7 @@ public class MainActivity extends AppCompatActivity {
      * Second link of the banner chain, opening qpcAdId, then passing on to showBannerPromo.
      */
     public static void showBannerPromoFallback(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("qpc");
         try {
 
             if (qpcAdId.length() > 5 && AppUtils.isNetworkAvailable(context)) {
@@ -2091,7 +2100,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -2110,6 +2119,7 @@ public class MainActivity extends AppCompatActivity {
     /* QRKA */
 
     public static void showGifPromoQrka(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("qrka");
         // First link of the gif chain, opening qrkaAdId. The layout is hidden before the next link
         // runs.
         try {
@@ -2150,7 +2160,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -2176,10 +2186,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void showQrkaInterstitial(Activity context) {
 
-        // The slot advances before any check, so the next showInterstitial uses the following
-        // network whether or not the promo activity starts.
+        // The slot advances and is preloaded, not shown, before any check, so the next
+        // showInterstitial uses the following network whether or not the promo activity starts.
         boolean isvalid = qrkaIntAdId.equalsIgnoreCase("yes");
-        nextInterstitialAd(context);
+        nextInterstitial(context);
+        // The folder of the id that QrkaIntAdActivity opens.
+        AdFolderResponse promoData = promoFolders.get(qrkaAdId.length() > 5 ? "qrka" : qpcAdId.length() > 5 ? "qpc" : "mgl");
 
         if (isvalid) {
 
@@ -2195,7 +2207,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
 
                 } else {
-                    // Only the banner list of promoData is checked, whichever folder it came from.
+                    // Only the banner list of that folder is checked.
                     if (promoData.getData().getBanner().size() > 0) {
 
                         context.startActivity(new Intent(context, QrkaIntAdActivity.class));
@@ -2208,11 +2220,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * First link of the landscape chain: qrka, then qpc, then mgl. All links draw images from the
-     * same promoData, so moving down the chain changes only which id the click opens, not which
-     * images are available.
+     * First link of the landscape chain: qrka, then qpc, then mgl. Each link draws images from the
+     * folder of the id its click opens.
      */
     public static void showLandscapePromoQrka(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("qrka");
         try {
 
             if (qrkaAdId.length() > 5 && AppUtils.isNetworkAvailable(context)) {
@@ -2251,7 +2263,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -2268,10 +2280,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * First link of the banner chain: qrka, then qpc, then mgl, all drawing from the same
-     * promoData banner list.
+     * First link of the banner chain: qrka, then qpc, then mgl, each drawing from its own folder's
+     * banner list.
      */
     public static void showBannerPromoQrka(Context context, LinearLayout layout) {
+        AdFolderResponse promoData = promoFolders.get("qrka");
         try {
 
             if (qrkaAdId.length() > 5 && AppUtils.isNetworkAvailable(context)) {
@@ -2310,7 +2323,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "You don't have Chrome installed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -45,7 +45,8 @@ public class AdWaterfallTest {
     MainActivity.config = json("{'status':true,'adsstatus':true,'ads_priority':'0','ads_priority_text':'0,2,3','data':"
         + "[{'application_name':'Lamp','application_link':'https://apps.example/lamp','banner_link':''}]}", AdsResponse.class);
     MainActivity.secondaryConfig = json("{'status':true,'data':[{'application_name':'Mine'}]}", AdsResponse.class);
-    MainActivity.promoData = json("{'data':{'landscap':['L'],'banner':['B'],'gif':['G']}}", AdFolderResponse.class);
+    for (String key : List.of("qrka", "qpc", "mgl"))
+      MainActivity.promoFolders.put(key, json("{'data':{'landscap':['L'],'banner':['B'],'gif':['G']}}", AdFolderResponse.class));
     MainActivity.adShowCount = MainActivity.interstitialPriorityIndex = 0;
     MainActivity.adRate = 3;
     MainActivity.interstitialAd = null;
@@ -93,6 +94,32 @@ public class AdWaterfallTest {
     MainActivity.qpcAdId = "https://promo.example/qpc";
     MainActivity.showInterstitial(activity);
     assertEquals(QrkaIntAdActivity.class.getName(), started());
+
+    // a '3' slot whose secondary config never came is passed over too
+    MainActivity.adShowCount = MainActivity.interstitialPriorityIndex = 0;
+    MainActivity.config.setAds_priority_text("3,1");
+    MainActivity.secondaryConfig = null;
+    MainActivity.showInterstitial(activity);
+    assertEquals(QrkaIntAdActivity.class.getName(), started());
+  }
+
+  @Test
+  public void anInHouseInterstitialIsNotJoinedByTheNextSlotsAd() {
+    MainActivity.interstitialAdUnits.add("u2");
+    MainActivity.qrkaIntAdId = "yes";
+    MainActivity.qpcAdId = "https://promo.example/qpc";
+    for (String text : List.of("3,2", "1,2")) {
+      MainActivity.config.setAds_priority_text(text);
+      MainActivity.interstitialPriorityIndex = 2;
+      AdRequestSender.fill(1);
+      MainActivity.loadInterstitialAds(activity);
+      idle();
+      MainActivity.adShowCount = MainActivity.interstitialPriorityIndex = 0;
+      MainActivity.showInterstitial(activity);
+      assertNotNull(started());
+      assertNotNull(MainActivity.fallbackInterstitialAd);
+      idle();
+    }
   }
 
   @Test
@@ -159,6 +186,20 @@ public class AdWaterfallTest {
   }
 
   @Test
+  public void ownPromoOpensTheAppItShowsAfterAnotherPromoReshuffles() {
+    MainActivity.config = json("{'status':true,'data':[{'application_name':'Lamp','application_link':'https://apps.example/Lamp'},"
+        + "{'application_name':'Torch','application_link':'https://apps.example/Torch'}]}", AdsResponse.class);
+    LinearLayout first = new LinearLayout(activity);
+    MainActivity.showAppPromo(activity, first);
+    String shown = ((TextView) first.findViewById(ViewIds.headline)).getText().toString();
+    LinearLayout second = new LinearLayout(activity);
+    do MainActivity.showAppPromoCompact(activity, second);
+    while (MainActivity.config.getData().get(0).getApplication_name().equals(shown));
+    first.findViewById(ViewIds.callToAction).performClick();
+    assertEquals("https://apps.example/" + shown, started());
+  }
+
+  @Test
   public void withAdsOffOrNoOwnPromoThePromoFoldersSkipUnsetIds() {
     MainActivity.config.setAdsstatus(false);
     MainActivity.config.setStatus(false);
@@ -187,7 +228,8 @@ public class AdWaterfallTest {
 
   @Test
   public void filledNativeAndBannerArePlacedInTheirLayouts() {
-    MainActivity.config.setAds_priority_text("0");
+    // the in-house interstitial slots '1' and '3' are passed over
+    MainActivity.config.setAds_priority_text("1,3,0");
     MainActivity.nativeAdIds.add("n0");
     MainActivity.bannerAdIds.add("b0");
     AdRequestSender.fill(2);

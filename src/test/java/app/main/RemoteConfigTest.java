@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import ads.remote.AppAdData;
 import beldalor.blinkflashlight.AppTestRunner;
 import beldalor.blinkflashlight.TestBackend;
@@ -34,12 +35,12 @@ public class RemoteConfigTest {
   public void reset() {
     MainActivity.config = null;
     MainActivity.secondaryConfig = null;
-    MainActivity.promoData = null;
+    MainActivity.promoFolders.clear();
     MainActivity.dataItems.clear();
     MainActivity.nativeAdIds.clear();
     MainActivity.nativeAdUnits.clear();
     MainActivity.adRate = 3;
-    MainActivity.myIntAdId = MainActivity.qrkaAdId = MainActivity.qrkaIntAdId = "";
+    MainActivity.myIntAdId = MainActivity.qrkaAdId = MainActivity.qpcAdId = MainActivity.mglAdId = MainActivity.qrkaIntAdId = "";
   }
 
   static boolean waitFor(BooleanSupplier done) throws InterruptedException {
@@ -57,7 +58,7 @@ public class RemoteConfigTest {
     TestBackend.put("app/ouradsfolder/qrka", "{\"data\":{\"landscap\":[\"L\"]}}");
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    assertTrue(waitFor(() -> MainActivity.promoData != null && MainActivity.secondaryConfig != null));
+    assertTrue(waitFor(() -> MainActivity.promoFolders.get("qrka") != null && MainActivity.secondaryConfig != null));
     assertTrue(activity.getPreferences(Context.MODE_PRIVATE).getString(MainActivity.prefDataKey, "").contains("\"adsrates\":\"5\""));
     assertEquals(5, MainActivity.adRate);
     assertEquals(List.of("n0"), MainActivity.nativeAdIds);
@@ -70,8 +71,24 @@ public class RemoteConfigTest {
     List<String> names = new ArrayList<>();
     for (AppAdData app : MainActivity.dataItems) names.add(app.getApplication_name());
     assertEquals(List.of("A", "B"), names);
-    assertEquals(List.of("L"), MainActivity.promoData.getData().getLandscap());
+    assertEquals(List.of("L"), MainActivity.promoFolders.get("qrka").getData().getLandscap());
     assertTrue(MainActivity.secondaryConfig.getStatus());
+  }
+
+  @Test
+  public void eachPromoLinkShowsItsOwnFoldersImagesAndOpensItsId() throws Exception {
+    TestBackend.put(SPLASH, CONFIG.replace("{\"key\":\"qrka\"", "{\"key\":\"qpc\",\"value\":\"https://promo.example/p\"},{\"key\":\"qrka\""));
+    TestBackend.put("app/ouradsfolder/qrka", "{\"data\":{\"landscap\":[]}}");
+    TestBackend.put("app/ouradsfolder/qpc", "{\"data\":{\"landscap\":[\"P\"]}}");
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    LinearLayout layout = new LinearLayout(activity);
+    // the qrka folder has no landscape image, so the chain goes on to qpc's
+    assertTrue(waitFor(() -> {
+      MainActivity.showLandscapePromoQrka(activity, layout);
+      return layout.getChildCount() > 0;
+    }));
+    layout.findViewById(ViewIds.icon).performClick();
+    assertEquals("https://promo.example/p", shadowOf(activity).getNextStartedActivity().getDataString());
   }
 
   @Test

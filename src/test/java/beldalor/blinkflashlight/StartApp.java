@@ -43,7 +43,7 @@ public class StartApp {
     }
     ActivityController<LaunchScreen> launch = Robolectric.buildActivity(LaunchScreen.class).setup();
     System.out.println("Started " + launch.get().getLocalClassName() + " in " + launch.get().getApplication().getClass().getName());
-    for (int i = 0; i < 100 && (MainActivity.config == null || MainActivity.promoData == null); i++) {
+    for (int i = 0; i < 100 && (MainActivity.config == null || MainActivity.promoFolders.isEmpty()); i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }

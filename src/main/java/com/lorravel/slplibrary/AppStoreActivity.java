@@ -22,10 +22,10 @@ public class AppStoreActivity extends AppCompatActivity {
 
     private void populateList() {
 
-        // Assumes MainActivity.config is already set. Only the featured list is filled, as one
-        // vertical column, and only when status is true and data is non-empty; otherwise the list
-        // keeps its previous adapter.
-        if(MainActivity.config.getStatus()) {
+        // Only the featured list is filled, as one vertical column, and only when the config is
+        // loaded, status is true and data is non-empty; otherwise the list keeps its previous
+        // adapter.
+        if(MainActivity.config != null && MainActivity.config.getStatus()) {
             if (MainActivity.config.getData() != null) {
                 if (MainActivity.config.getData().size() > 0) {
                     featuredRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
+import ads.remote.AdFolderResponse;
 import app.main.ActivityLayouts;
 import app.main.AppUtils;
 import app.main.LayoutIds;
@@ -48,7 +49,7 @@ public class QrkaIntAdActivity extends AppCompatActivity {
                 builder.setToolbarColor(ContextCompat.getColor(this, LayoutIds.tabColor));
                 CustomTabsIntent customTabsIntent = builder.build();
                 // Pinning the package to Chrome makes launchUrl throw ActivityNotFoundException
-                // when Chrome is absent. That case shows the same toast as being offline.
+                // when Chrome is absent; the catch tells the user so.
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(this, Uri.parse(url));
                 finish();
@@ -56,7 +57,7 @@ public class QrkaIntAdActivity extends AppCompatActivity {
                 Toast.makeText(this,"No internet connection",Toast.LENGTH_SHORT).show();
             }
         }catch (ActivityNotFoundException e){
-            Toast.makeText(this,"No internet connection",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"You don't have Chrome installed",Toast.LENGTH_SHORT).show();
         }finally {
             // Runs on every path, so the activity closes even when offline or when Chrome is
             // missing.
@@ -73,17 +74,19 @@ public class QrkaIntAdActivity extends AppCompatActivity {
         ImageView gifImage=findViewById(ViewIds.iconImage);
         ImageView closeButton=findViewById(ViewIds.closeImage);
         TextView actionText=findViewById(ViewIds.actionText);
+        // The images come from the folder of the id that openInChromeTab opens.
+        AdFolderResponse promoData = MainActivity.promoFolders.get(MainActivity.qrkaAdId.length() > 5 ? "qrka" : MainActivity.qpcAdId.length() > 5 ? "qpc" : "mgl");
 
 
         // Shuffling in place makes get(0) a random image. An empty list makes get(0) throw; the
         // catch below then leaves that view blank.
-        Collections.shuffle(MainActivity.promoData.getData().getPortrait());
-        Collections.shuffle(MainActivity.promoData.getData().getGif());
+        Collections.shuffle(promoData.getData().getPortrait());
+        Collections.shuffle(promoData.getData().getGif());
 
         try {
             Glide.with(this)
                 .load(
-                            MainActivity.promoData
+                            promoData
                                 .getData()
                                 .getPortrait()
                             .get(0))
@@ -97,7 +100,7 @@ public class QrkaIntAdActivity extends AppCompatActivity {
         // asGif loads the image as an animation rather than a still frame.
         Glide.with(this)
             .asGif()
-            .load(MainActivity.promoData
+            .load(promoData
                     .getData()
                     .getGif()
                     .get(0))

@@ -63,7 +63,7 @@ public class AdActivitiesTest {
   public void qrkaIntAdOpensTheFirstUsableIdInChrome() {
     MainActivity.qrkaAdId = "short";
     MainActivity.qpcAdId = "https://promo.example/qpc";
-    MainActivity.promoData = new Gson().fromJson("{\"data\":{\"portrait\":[\"P\"],\"gif\":[\"G\"]}}", AdFolderResponse.class);
+    MainActivity.promoFolders.put("qpc", new Gson().fromJson("{\"data\":{\"portrait\":[\"P\"],\"gif\":[\"G\"]}}", AdFolderResponse.class));
     QrkaIntAdActivity ad = Robolectric.buildActivity(QrkaIntAdActivity.class).setup().get();
     ad.findViewById(ViewIds.actionText).performClick();
     Intent tab = shadowOf(ad).getNextStartedActivity();
@@ -74,6 +74,10 @@ public class AdActivitiesTest {
 
   @Test
   public void appStoreListsConfigDataAndOpensTheTappedApp() {
+    MainActivity.config = null;
+    AppStoreActivity empty = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+    assertNull(((RecyclerView) empty.findViewById(ViewIds.featuredList)).getAdapter());
+
     MainActivity.config = config("{'status':true,'data':[{'application_name':'Lamp','application_link':'https://apps.example/lamp',"
         + "'shortdescription':'Bright','banner_link':'b.png'},{'application_name':'Torch','application_link':"
         + "'https://apps.example/torch','banner_link':''}]}");
