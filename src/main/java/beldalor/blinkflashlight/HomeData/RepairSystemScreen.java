@@ -132,6 +132,8 @@ public class RepairSystemScreen extends AppCompatActivity {
                 thirdProgress.setMax(packageInfos.size() - 1);
 
                 for (PackageInfo packageInfo : packageInfos) {
+                    // A screen that is gone stops its scan.
+                    if (isDestroyed()) return;
 
                     String softwareName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
 
@@ -192,9 +194,9 @@ public class RepairSystemScreen extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    // This loop has no exit except the all-full branch below. Each pass picks one
-                    // bar at random, using the same odds as above.
-                    while (true) {
+                    // This loop ends at the all-full branch below, or once the screen is gone. Each
+                    // pass picks one bar at random, using the same odds as above.
+                    while (!isDestroyed()) {
 
                         int n = (int) (Math.random() * 10) / 4;
 

@@ -26,6 +26,7 @@ import java.util.Map;
 
 public class LaunchScreen extends MainActivity {
     MyApplication appInstance;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,8 @@ public class LaunchScreen extends MainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left during its delay opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -117,11 +120,15 @@ public class LaunchScreen extends MainActivity {
         ) {
             scheduleNavigation();
         } else {
-            // On denial the toast is shown and the request is made again, so navigation waits
-            // until both permissions are granted.
+            // On denial the toast is shown and the request is made again while the system still
+            // asks the user, so navigation waits until both permissions are granted. Once it no
+            // longer asks ("don't ask again"), the app closes as the toast says.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
-                requestStoragePermissions();
+                if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    requestStoragePermissions();
+                else
+                    finish();
             }
         }
     }
@@ -132,14 +139,14 @@ public class LaunchScreen extends MainActivity {
      */
     private void scheduleNavigation() {
         if (AppUtils.isNetworkAvailable(this)) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     openMainScreen();
                 }
             }, 4500);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     openMainScreen();

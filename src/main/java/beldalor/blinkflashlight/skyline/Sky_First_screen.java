@@ -51,12 +51,9 @@ public class Sky_First_screen extends MainActivity {
         final File f = new File(getExternalCacheDir() + "/" + getResources().getString(R.string.app_name) + ".png");
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(f);
+        try (FileOutputStream outStream = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (Exception e) {
             // Any write failure is rethrown unchecked, so the chooser never opens with a missing
             // or half-written image.

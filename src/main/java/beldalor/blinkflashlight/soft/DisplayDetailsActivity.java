@@ -39,6 +39,7 @@ public class DisplayDetailsActivity extends AppCompatActivity {
     String currentVersion, latestVersion;
     int requestCode = 1;
     private LinearLayout adContainer;
+    private VersionCheckTask versionCheckTask;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -88,7 +89,8 @@ public class DisplayDetailsActivity extends AppCompatActivity {
             try {
                 // Other apps look up the store version in the background, with a progress dialog
                 // shown until onPostExecute runs.
-                new DisplayDetailsActivity.VersionCheckTask().execute();
+                versionCheckTask = new DisplayDetailsActivity.VersionCheckTask();
+                versionCheckTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -147,7 +149,7 @@ public class DisplayDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 MainActivity.incrementAdCount();
                 String packageName = AppInfo.packageName;
-                if (AndroidHomeScreen.systemAppsFlag) {
+                if (!AndroidHomeScreen.systemAppsFlag) {
                     try {
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + packageName));
                         startActivity(goToMarket);
@@ -160,6 +162,8 @@ public class DisplayDetailsActivity extends AppCompatActivity {
                 }
             }
         });
+        // Setting the listener makes the card clickable again; system apps keep it disabled.
+        updateCard.setClickable(!AndroidHomeScreen.systemAppsFlag);
 
         uninstallCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,6 +178,17 @@ public class DisplayDetailsActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A lookup still running when the screen goes is cancelled, so its onPostExecute never
+        // touches the closed screen, and its dialog goes with the screen.
+        if (versionCheckTask != null) {
+            versionCheckTask.cancel(true);
+            if (versionCheckTask.progressDialog != null) versionCheckTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -240,7 +255,7 @@ public class DisplayDetailsActivity extends AppCompatActivity {
                 } else {
                     availableVersionText.setText("New Version : " + latestVersion);
                     updateText.setText("Check Update");
-                    // The store link is attached to the text view and not to the card.
+                    // The text view opens the store as well as the card.
                     updateText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -263,7 +278,7 @@ public class DisplayDetailsActivity extends AppCompatActivity {
                     updateCard.setClickable(true);
                 }
             } else {
-                availableVersionText.setText("Version : " + latestVersion);
+                availableVersionText.setText("Version : " + currentVersion);
                 updateText.setText("Check Update");
                 updateText.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -49,6 +49,7 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
     public List<StartupHelper> systemApps = new ArrayList();
     public ArrayList<String> updatePackageNames = new ArrayList();
     public List<StartupHelper> updateApps;
+    private UpdateAppsLoader updateLoader;
 
     /**
      * Lists user-installed apps into downloadedApps. The list is only sorted and handed to the
@@ -320,7 +321,8 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        if (this.listType.equalsIgnoreCase("Update Found")) {
+        // A load still running from an earlier resume keeps its list and its dialog.
+        if (this.listType.equalsIgnoreCase("Update Found") && (this.updateLoader == null || this.updateLoader.getStatus() == AsyncTask.Status.FINISHED)) {
             // A fresh list on every resume of this mode only: the "_key_notification" loader
             // started in onCreate is still adding to its list.
             this.updateApps = new ArrayList();
@@ -331,7 +333,8 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
                 // The flag is cleared before loading so the check below does not close the screen
                 // that is about to show results.
                 this.preferenceHelper.setScanFinished(Boolean.valueOf(false));
-                new UpdateAppsLoader().execute(new Void[0]);
+                this.updateLoader = new UpdateAppsLoader();
+                this.updateLoader.execute(new Void[0]);
             } else if (!this.preferenceHelper.isScanFinished()) {
                 // The scan screen opens when no stored updates exist and no scan has finished. On
                 // return, the check below closes this screen.

@@ -123,10 +123,14 @@ public class ScanNowActivity extends AppCompatActivity {
     }
 
     /**
-     * Back does nothing but show a toast, and the back icon routes here too.
+     * While the scan runs (the ripple stops when it ends), back does nothing but show a toast;
+     * afterwards it closes the screen. The back icon routes here too.
      */
     public void onBackPressed() {
-        Toast.makeText(this, "Waiting For Scanning Finish...", Toast.LENGTH_SHORT).show();
+        if (this.rippleView.isRippleAnimationRunning())
+            Toast.makeText(this, "Waiting For Scanning Finish...", Toast.LENGTH_SHORT).show();
+        else
+            super.onBackPressed();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

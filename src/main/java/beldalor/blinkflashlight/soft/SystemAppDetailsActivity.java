@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,6 +50,7 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
     Document document;
     String latestVersion;
     KProgressHUD progressHud;
+    VersionCheckTask versionCheckTask;
 
     /**
      * The market: scheme needs an installed store app to handle it. When none does,
@@ -101,11 +103,13 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
         // The Play Store itself is checked through Google Play services, and gets no click handlers
         if (MyApplication.packageInfo.applicationInfo.packageName.equalsIgnoreCase("com.android.vending")) {
             String[] strings = {"com.google.android.gms"};
-            new VersionCheckTask().execute(strings);
+            versionCheckTask = new VersionCheckTask();
+            versionCheckTask.execute(strings);
             return;
         }else {
             String[] strings = {MyApplication.packageInfo.applicationInfo.packageName};
-            new VersionCheckTask().execute(strings);
+            versionCheckTask = new VersionCheckTask();
+            versionCheckTask.execute(strings);
         }
 
 
@@ -144,6 +148,15 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A check still running when the screen goes is cancelled, so its onPostExecute never
+        // touches the closed screen, and its dialog goes with the screen.
+        if (versionCheckTask != null) versionCheckTask.cancel(true);
+        if (progressHud != null) progressHud.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -198,7 +211,8 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
                 document = Jsoup.connect(AppUtils.storeDetailsUrl + packageName).get();
 
                 // One entry per element matched by "div", kept in iteration order. The version is
-                // taken as the entry right after the one exactly equal to "Current Version".
+                // taken as the entry right after the one exactly equal to "Current Version"; a page
+                // without that entry counts as not found.
                 Iterable<Element> el = document.select("div");
                 for (Element e : el) {
                     versionTexts.add(e.html());
@@ -206,7 +220,7 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
 
                 int index = versionTexts.indexOf("Current Version");
 
-                latestVersion = versionTexts.get(index + 1);
+                latestVersion = index < 0 ? "App not found" : versionTexts.get(index + 1);
                 // Strips leftover span markup, e.g. <span class="htlgb">1.2.3</span> becomes
                 // 1.2.3.
                 latestVersion=latestVersion.replace("</span>","");;
@@ -226,14 +240,14 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
             progressHud.dismiss();
 
             // Versions match only on equality ignoring case; no ordering is computed.
-            if (MyApplication.packageInfo.versionName.equalsIgnoreCase(latestVersion)) {
+            if (latestVersion.equalsIgnoreCase(MyApplication.packageInfo.versionName)) {
                 versionText.setText("Latest Version Installed");
                 statusText.setText("App is Up to date");
                 statusLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_bg));
             } else {
-                // An empty installed versionName matches none of these branches, so the status
-                // views keep their layout defaults.
-                if (!MyApplication.packageInfo.versionName.equalsIgnoreCase(latestVersion) && !MyApplication.packageInfo.versionName.isEmpty()) {
+                // An empty or missing installed versionName matches none of these branches, so the
+                // status views keep their layout defaults.
+                if (!latestVersion.equalsIgnoreCase(MyApplication.packageInfo.versionName) && !TextUtils.isEmpty(MyApplication.packageInfo.versionName)) {
                     if (latestVersion.equalsIgnoreCase("App not found")) {
                         versionText.setVisibility(View.VISIBLE);
                         versionText.setText("App package not found on playstore");

@@ -18,15 +18,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class RepairSystemScreenTest {
 
-    @Test
-    public void listsEveryPackageNewestFirstThenShowsResultWhichCloses() throws Exception {
-        Screens.reset(Screens.NO_PROMO);
+    private static PackageManager install(String... names) {
         PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
-        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+        for (String name : names) {
             PackageInfo info = new PackageInfo();
             info.packageName = "test." + name.toLowerCase();
             info.applicationInfo = new ApplicationInfo();
@@ -34,6 +33,25 @@ public class RepairSystemScreenTest {
             info.applicationInfo.nonLocalizedLabel = name;
             shadowOf(pm).installPackage(info);
         }
+        return pm;
+    }
+
+    @Test
+    public void leavingDuringTheScanStopsIt() throws Exception {
+        Screens.reset(Screens.NO_PROMO);
+        install("A", "B", "C", "D", "E", "F", "G", "H", "I", "J");
+        ActivityController<RepairSystemScreen> screen = Robolectric.buildActivity(RepairSystemScreen.class).setup();
+        LinearLayout lines = screen.get().findViewById(R.id.scanner_result);
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lines.getChildCount() < 3);
+    }
+
+    @Test
+    public void listsEveryPackageNewestFirstThenShowsResultWhichCloses() throws Exception {
+        Screens.reset(Screens.NO_PROMO);
+        PackageManager pm = install("Alpha", "Beta", "Gamma");
         List<PackageInfo> installed = pm.getInstalledPackages(0);
         RepairSystemScreen screen = Robolectric.buildActivity(RepairSystemScreen.class).setup().get();
         View result = screen.findViewById(R.id.button_showinfo_device);

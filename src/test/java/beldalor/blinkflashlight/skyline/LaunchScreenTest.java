@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +63,20 @@ public class LaunchScreenTest {
     }
 
     @Test
+    public void leavingTheSplashDuringItsDelayOpensNothing() {
+        ActivityController<LaunchScreen> splash = Robolectric.buildActivity(LaunchScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4500, MILLISECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void storageDenialToastsAndAsksAgainWhileGrantGoesOn() {
         LaunchScreen activity = launch();
         String[] both = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // the system still asks the user
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         activity.onRequestPermissionsResult(111, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("My App cannot run without Storage Permissions"));
         assertEquals(111, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -75,5 +87,12 @@ public class LaunchScreenTest {
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
             if (i.getComponent() != null) starts++; // permission requests name no component
         assertEquals(2, starts);
+
+        // "don't ask again": no endless requests, the app closes
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        LaunchScreen denied = launch();
+        denied.onRequestPermissionsResult(111, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(denied).getLastRequestedPermission());
+        assertTrue(denied.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,10 +19,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import java.util.ArrayList;
+import java.util.List;
+import adapter.AppInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -81,6 +86,8 @@ public class DisplayDetailsActivityTest {
     assertEquals(main, shadowOf(details).getNextStartedActivity().getComponent());
     details.findViewById(R.id.card_view_Play).performClick();
     assertEquals(Uri.parse("market://details?id=" + PKG), shadowOf(details).getNextStartedActivity().getData());
+    details.findViewById(R.id.card_view_update).performClick();
+    assertEquals(Uri.parse("market://details?id=" + PKG), shadowOf(details).getNextStartedActivity().getData());
     details.findViewById(R.id.card_view_uninstall).performClick();
     ShadowActivity.IntentForResult uninstall = shadowOf(details).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.intent.getAction());
@@ -116,5 +123,23 @@ public class DisplayDetailsActivityTest {
     assertEquals("1.0", ScanNowActivityTest.text(details, R.id.tvAvailable));
     assertEquals(View.GONE, details.findViewById(R.id.card_view_Play).getVisibility());
     assertEquals(View.GONE, details.findViewById(R.id.card_view_uninstall).getVisibility());
+    assertFalse(details.findViewById(R.id.card_view_update).isClickable());
+  }
+
+  @Test
+  public void closingDuringTheLookupDismissesItsDialogAndDropsItsResult() throws Exception {
+    TestBackend.versions(PKG + "=2.0");
+    AndroidHomeScreen.systemAppsFlag = false;
+    AppInfo.packageName = PKG;
+    AppInfo.versionName = "1.0";
+    List<Runnable> background = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    ActivityController<DisplayDetailsActivity> details = Robolectric.buildActivity(DisplayDetailsActivity.class).setup();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    details.pause().stop().destroy();
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    while (!background.isEmpty()) background.remove(0).run();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("", ScanNowActivityTest.text(details.get(), R.id.tvAvailable));
   }
 }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(AppTestRunner.class)
 public class PendingUpdateAppActivityTest {
@@ -79,7 +83,16 @@ public class PendingUpdateAppActivityTest {
     assertFalse(screen.get().isFinishing());
     assertEquals(List.of("alpha", "Zeta"), names(screen.get()));
 
+    // resumed again while the stored list still loads: one load, one dialog, closed at the end
+    List<Runnable> background = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
     screen = open(mode("Update Found"));
+    screen.pause().resume();
+    while (!background.isEmpty()) {
+      background.remove(0).run();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     assertNull(shadowOf(screen.get()).getNextStartedActivity());
     assertEquals(List.of("alpha", "Zeta"), names(screen.get()));
     ListView list = screen.get().findViewById(R.id.listdownloadedapp);

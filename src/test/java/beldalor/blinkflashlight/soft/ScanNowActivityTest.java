@@ -60,6 +60,22 @@ public class ScanNowActivityTest {
   }
 
   @Test
+  public void backClosesTheScreenOnceTheScanHasEnded() {
+    List<Runnable> background = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    ScanNowActivity scan = Robolectric.buildActivity(ScanNowActivity.class).setup().get();
+    while (!background.isEmpty()) {
+      background.remove(0).run();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    ShadowActivity.IntentForResult list = shadowOf(scan).getNextStartedActivityForResult();
+    shadowOf(scan).receiveResult(list.intent, Activity.RESULT_CANCELED, null);
+    assertFalse(scan.isFinishing());
+    scan.findViewById(R.id.iv_back).performClick();
+    assertTrue(scan.isFinishing());
+  }
+
+  @Test
   public void listShowsTheScannedAppsOrAllAppsAndOpensTheTappedAppsDetails() throws Exception {
     Apps.install("com.example.b", "Beta", "2.1", 0);
     Apps.install("com.example.system", "System", "1.0", ApplicationInfo.FLAG_SYSTEM);

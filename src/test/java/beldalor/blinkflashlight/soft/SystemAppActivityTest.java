@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
@@ -27,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(AppTestRunner.class)
 public class SystemAppActivityTest {
@@ -94,5 +97,26 @@ public class SystemAppActivityTest {
 
     SystemAppDetailsActivity vending = details(install("com.android.vending", "Play Store", "7.0", UPDATED));
     assertEquals("App is Up to date", text(vending, R.id.download1));
+
+    // an app with no version name keeps the status as it is
+    SystemAppDetailsActivity unnamed = details(install("com.s.old", "Old", null, UPDATED));
+    assertEquals("Checking...", text(unnamed, R.id.download1));
+
+    // a page without the version label is not found, whatever its other divs say
+    AppUtils.storeDetailsUrl = TestBackend.baseUrl() + "store/pages/";
+    TestBackend.put("store/pages/com.s.unlabelled", "<html><body><div>Size</div><div>4 MB</div></body></html>");
+    SystemAppDetailsActivity unlabelled = details(install("com.s.unlabelled", "Unlabelled", "1.0", UPDATED));
+    assertEquals("App is Unpublished", text(unlabelled, R.id.download1));
+
+    // closing during the check dismisses its dialog and drops its result
+    List<Runnable> background = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    MyApplication.packageInfo = install("com.s.closed", "Closed", "1.0", UPDATED);
+    ActivityController<SystemAppDetailsActivity> closed = Robolectric.buildActivity(SystemAppDetailsActivity.class).setup();
+    closed.pause().stop().destroy();
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    while (!background.isEmpty()) background.remove(0).run();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Checking...", text(closed.get(), R.id.download1));
   }
 }
