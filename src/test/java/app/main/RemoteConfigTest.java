@@ -101,7 +101,8 @@ public class RemoteConfigTest {
     TestBackend.status(SPLASH, 200);
     TestBackend.put(SPLASH, CONFIG);
     controller.pause().resume();
-    assertTrue(waitFor(() -> MainActivity.config != null));
+    // Retrofit answers on its own thread off a phone: wait until the reply is saved and applied
+    assertTrue(waitFor(() -> !MainActivity.dataItems.isEmpty()));
 
     MainActivity.config = null;
     MainActivity.adRate = 3;

@@ -39,13 +39,16 @@ public class RepairSystemScreenTest {
     @Test
     public void leavingDuringTheScanStopsIt() throws Exception {
         Screens.reset(Screens.NO_PROMO);
-        install("A", "B", "C", "D", "E", "F", "G", "H", "I", "J");
+        install("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P");
         ActivityController<RepairSystemScreen> screen = Robolectric.buildActivity(RepairSystemScreen.class).setup();
         LinearLayout lines = screen.get().findViewById(R.id.scanner_result);
         screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int listed = lines.getChildCount();
+        // the scan steps every 300 ms; at most the step under way when the screen went is added
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lines.getChildCount() < 3);
+        assertTrue(lines.getChildCount() <= listed + 1);
     }
 
     @Test
