@@ -27,18 +27,12 @@ public final class RewardedAdLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    ErrorReporter errorReporter;
-    Context context = this.context;
-    String adUnitId = this.adUnitId;
-    AdRequestParams request = this.request;
-    RewardedAdLoadCallback callback = this.callback;
     // toRequest() runs inside the try block, so an IllegalStateException it throws is reported
     // too.
     try {
       new AdRequestSender(context, adUnitId).load(request.toRequest(), callback);
     } catch (IllegalStateException e) {
-      errorReporter = ErrorReporter.forContext(context);
-      errorReporter.report(e, "RewardedAd.load");
+      ErrorReporter.forContext(context).report(e, "RewardedAd.load");
     }
   }
 }

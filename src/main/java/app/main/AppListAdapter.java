@@ -40,9 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_app, parent, false);
-        AppViewHolder holder = new AppViewHolder(view);
-        return holder;
+        return new AppViewHolder(inflater.inflate(R.layout.item_app, parent, false));
     }
 
     @Override
@@ -86,11 +84,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
-            description = (TextView) itemView.findViewById(R.id.description);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            description = itemView.findViewById(R.id.description);
             container=itemView.findViewById(R.id.container);
-            banner = (ImageView) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
             // A TextView with marquee ellipsizing only scrolls while selected.
             title.setSelected(true);
 

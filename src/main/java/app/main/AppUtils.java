@@ -25,7 +25,7 @@ public class AppUtils {
      * Returns false when there is no active network, or when it exists but is not connected.
      */
     public static Boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -48,13 +48,13 @@ public class AppUtils {
                             // Back and outside taps cannot dismiss it; only the dialog's buttons
                             // can.
                             dialog.setCancelable(false);
-                            TextView update = (TextView) dialog.findViewById(R.id.update);
-                            TextView later = (TextView) dialog.findViewById(R.id.later);
+                            TextView update = dialog.findViewById(R.id.update);
+                            TextView later = dialog.findViewById(R.id.later);
                             later.setVisibility(View.GONE);
                             update.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     try {
-                                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MainActivity.config.getRedirect_app_link())));
+                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.config.getRedirect_app_link())));
                                     } catch (ActivityNotFoundException unused) {
                                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                     }finally {
@@ -78,14 +78,14 @@ public class AppUtils {
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_update);
                                 dialog.setCancelable(false);
-                                TextView update = (TextView) dialog.findViewById(R.id.update);
-                                TextView later = (TextView) dialog.findViewById(R.id.later);
+                                TextView update = dialog.findViewById(R.id.update);
+                                TextView later = dialog.findViewById(R.id.later);
                                 update.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         try {
                                             // Opens the store details page for this app's own
                                             // package.
-                                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.storeDetailsUrl + context.getPackageName())));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.storeDetailsUrl + context.getPackageName())));
                                         } catch (ActivityNotFoundException unused) {
                                             Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                         }finally {
@@ -121,8 +121,8 @@ public class AppUtils {
     }
 
     public static void savePrefBoolean(Context context, String key, boolean value) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-        SharedPreferences.Editor edit = context.getSharedPreferences(getPrefsName(), 0).edit();
+        // commit writes synchronously on the calling thread.
+        SharedPreferences.Editor edit = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         edit.commit();
     }

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -844,7 +843,7 @@ public class MainActivity extends AppCompatActivity {
                             LayoutInflater inflator = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                             NativeAdView adView = (NativeAdView) inflator.inflate(Layouts.nativeAdLarge, null);
 
-                            adView.setMediaView((MediaView) adView.findViewById(ViewIds.media));
+                            adView.setMediaView(adView.findViewById(ViewIds.media));
                             // Set other ad assets.
                             adView.setHeadlineView(adView.findViewById(ViewIds.headline));
                             adView.setBodyView(adView.findViewById(ViewIds.body));
@@ -1277,7 +1276,7 @@ public class MainActivity extends AppCompatActivity {
                             LayoutInflater inflator = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                             NativeAdView adView = (NativeAdView) inflator.inflate(Layouts.nativeAdLarge, null);
 
-                            adView.setMediaView((MediaView) adView.findViewById(ViewIds.media));
+                            adView.setMediaView(adView.findViewById(ViewIds.media));
                             // Set other ad assets.
                             adView.setHeadlineView(adView.findViewById(ViewIds.headline));
                             adView.setBodyView(adView.findViewById(ViewIds.body));

@@ -43,8 +43,8 @@ public class AppStoreActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(ActivityLayouts.appStore);
         application = (MyApplication) getApplication();
-        featuredRecyclerView=((RecyclerView)findViewById(ViewIds.featuredList));
-        appsRecyclerView=((RecyclerView)findViewById(ViewIds.appsList));
+        featuredRecyclerView=findViewById(ViewIds.featuredList);
+        appsRecyclerView=findViewById(ViewIds.appsList);
         populateList();
 
     }
