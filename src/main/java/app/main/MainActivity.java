@@ -1747,7 +1747,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = mglAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     // Pinning the package makes launchUrl throw
                                     // ActivityNotFoundException when that browser is not
@@ -1816,7 +1816,7 @@ public class MainActivity extends AppCompatActivity {
                                         incrementAdCount();
                                         String url = mglAdId;
                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                        builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                        builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                         CustomTabsIntent customTabsIntent = builder.build();
                                         customTabsIntent.intent.setPackage("com.android.chrome");
                                         customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -1879,7 +1879,7 @@ public class MainActivity extends AppCompatActivity {
                                         incrementAdCount();
                                         String url = mglAdId;
                                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                        builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                        builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                         CustomTabsIntent customTabsIntent = builder.build();
                                         customTabsIntent.intent.setPackage("com.android.chrome");
                                         customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -1964,7 +1964,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qpcAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2029,7 +2029,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qpcAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2089,7 +2089,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qpcAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2150,7 +2150,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qrkaAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2252,7 +2252,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qrkaAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -2313,7 +2313,7 @@ public class MainActivity extends AppCompatActivity {
                                     incrementAdCount();
                                     String url = qrkaAdId;
                                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.layoutId));
+                                    builder.setToolbarColor(ContextCompat.getColor(context, LayoutIds.tabColor));
                                     CustomTabsIntent customTabsIntent = builder.build();
                                     customTabsIntent.intent.setPackage("com.android.chrome");
                                     customTabsIntent.launchUrl(context, Uri.parse(url));
