@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     public static Retrofit retrofit = null;
-    public static Retrofit retrofit22 = null;
+    public static Retrofit folderRetrofit = null;
 
     /**
      * The first call fixes the base URL; later calls return that cached client and ignore URL.
@@ -26,14 +26,14 @@ public class ApiClient {
     /**
      * A second client cached apart from getClient, so it can keep its own base URL.
      */
-    public static Retrofit getClient22(String URL) {
+    public static Retrofit getFolderClient(String URL) {
 
-        if (retrofit22 == null) {
-            retrofit22 = new Retrofit.Builder()
+        if (folderRetrofit == null) {
+            folderRetrofit = new Retrofit.Builder()
                     .baseUrl(URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit22;
+        return folderRetrofit;
     }
 }

@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
     private static void loadPromoFolder(Activity context, String client) {
         if (AppUtils.isNetworkAvailable(context)) {
             try {
-                ApiClient.getClient22(myApplication.getServerPathQ()).create(AdsApi.class).getOurFolder(client).enqueue(new Callback<AdFolderResponse>() {
+                ApiClient.getFolderClient(myApplication.getServerPathQ()).create(AdsApi.class).getOurFolder(client).enqueue(new Callback<AdFolderResponse>() {
                     @Override
                     public void onResponse(Call<AdFolderResponse> call, Response<AdFolderResponse> response) {
                         if (response.isSuccessful()) {
