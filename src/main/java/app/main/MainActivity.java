@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
      * Single interstitials loaded from the "Interstitials" keys in sections 0 and 2. They sit
      * outside the priority waterfall and are shown only by showFallbackInterstitial.
      */
-    private static InterstitialAd fallbackInterstitialAdUnit;
-    private static AdManagerInterstitialAd fallbackInterstitialAdObject;
+    private static InterstitialAd fallbackInterstitialAd;
+    private static AdManagerInterstitialAd fallbackAdManagerInterstitialAd;
 
 
     public static AdsResponse config = null;
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
      * current slot.
      */
     public static InterstitialAd interstitialAd;
-    public static AdManagerInterstitialAd fallbackInterstitialAd;
+    public static AdManagerInterstitialAd adManagerInterstitialAd;
 
 
     public static List<AppAdData> dataItems = new ArrayList<>();
@@ -151,12 +151,12 @@ public class MainActivity extends AppCompatActivity {
      * throws StringIndexOutOfBoundsException, and a null text throws NullPointerException, so
      * every caller keeps them inside a try.
      */
-    public static boolean isPriorityTwo(String ads_priority_text, int interstitialPriorityIndex) {
-        return ads_priority_text.charAt(interstitialPriorityIndex) == '2';
+    public static boolean isPriorityTwo(String ads_priority_text, int priorityIndex) {
+        return ads_priority_text.charAt(priorityIndex) == '2';
     }
 
-    public static boolean isPriorityZero(String ads_priority_text, int interstitialPriorityIndex) {
-        return ads_priority_text.charAt(interstitialPriorityIndex) == '0';
+    public static boolean isPriorityZero(String ads_priority_text, int priorityIndex) {
+        return ads_priority_text.charAt(priorityIndex) == '0';
     }
 
     public static boolean isPriorityOne(String ads_priority_text, int priorityIndex) {
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Loads the section 2 interstitial units for slot '2' in order. The first one that loads is
-     * kept in fallbackInterstitialAd; when none loads, the chain moves to the next slot.
+     * kept in adManagerInterstitialAd; when none loads, the chain moves to the next slot.
      */
     public static void loadInterstitialAd(Activity context) {
         if (interstitialAdIndex < interstitialAdUnits.size()) {
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error
-                    fallbackInterstitialAd = null;
+                    adManagerInterstitialAd = null;
                     interstitialAdIndex += 1;
                     loadInterstitialAd(context);
 
@@ -737,9 +737,9 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(AdManagerInterstitialAd ad) {
-                    fallbackInterstitialAd = ad;
+                    adManagerInterstitialAd = ad;
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate
-                    fallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    adManagerInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Dismissal resets the unit index, advances the slot, and then
@@ -765,7 +765,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onAdShowedFullScreenContent() {
                             // Cleared once shown so the same ad is never shown twice. Until the
                             // next preload finishes, slot '2' falls through to nextInterstitialAd.
-                            fallbackInterstitialAd = null;
+                            adManagerInterstitialAd = null;
                         }
                     });
                 }
@@ -789,15 +789,15 @@ public class MainActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error
                     Log.e("Ads", adError.getMessage());
-                    fallbackInterstitialAdObject = null;
+                    fallbackAdManagerInterstitialAd = null;
                 }
 
                 @Override
                 public void onAdLoaded(AdManagerInterstitialAd ad) {
                     Log.e("Ads", "onAdLoaded");
-                    fallbackInterstitialAdObject = ad;
+                    fallbackAdManagerInterstitialAd = ad;
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate
-                    fallbackInterstitialAdObject.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    fallbackAdManagerInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.e("Ads", "The ad was dismissed.");
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onAdShowedFullScreenContent() {
                             // Make sure to set your reference to null so you don't
                             // show it a second time.
-                            fallbackInterstitialAdObject = null;
+                            fallbackAdManagerInterstitialAd = null;
                             Log.e("Ads", "The ad was shown.");
                         }
                     });
@@ -1225,15 +1225,15 @@ public class MainActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Handle the error
                     Log.e("Ads", adError.getMessage());
-                    fallbackInterstitialAdUnit = null;
+                    fallbackInterstitialAd = null;
                 }
 
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     Log.e("Ads", "onAdLoaded");
-                    fallbackInterstitialAdUnit = ad;
+                    fallbackInterstitialAd = ad;
                     // Set the ad reference in the MainActivity, so you can show the ad when appropriate
-                    fallbackInterstitialAdUnit.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    fallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.e("Ads", "The ad was dismissed.");
@@ -1251,7 +1251,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onAdShowedFullScreenContent() {
                             // Make sure to set your reference to null so you don't
                             // show it a second time.
-                            fallbackInterstitialAdUnit = null;
+                            fallbackInterstitialAd = null;
                             Log.e("Ads", "The ad was shown.");
                         }
                     });
@@ -1511,10 +1511,10 @@ public class MainActivity extends AppCompatActivity {
                             showQrkaInterstitial(context);
 
                         } else if (MainActivity.isPriorityTwo(MainActivity.config.getAds_priority_text(), interstitialPriorityIndex)) {
-                            if (fallbackInterstitialAd == null) {
+                            if (adManagerInterstitialAd == null) {
                                 nextInterstitialAd(context);
                             } else {
-                                fallbackInterstitialAd.show(context);
+                                adManagerInterstitialAd.show(context);
                             }
                         } else if (MainActivity.isPriorityThree(MainActivity.config.getAds_priority_text(), interstitialPriorityIndex)) {
                             showMyIntAd(context);
@@ -1540,14 +1540,14 @@ public class MainActivity extends AppCompatActivity {
      * count rises on dismissal instead.
      */
     public static void showFallbackInterstitial(Activity context) {
-        if (fallbackInterstitialAdObject == null) {
-            if (fallbackInterstitialAdUnit == null) {
+        if (fallbackAdManagerInterstitialAd == null) {
+            if (fallbackInterstitialAd == null) {
 
             } else {
-                fallbackInterstitialAdUnit.show(context);
+                fallbackInterstitialAd.show(context);
             }
         } else
-            fallbackInterstitialAdObject.show(context);
+            fallbackAdManagerInterstitialAd.show(context);
     }
 
 

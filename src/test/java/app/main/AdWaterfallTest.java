@@ -50,7 +50,7 @@ public class AdWaterfallTest {
     MainActivity.adShowCount = MainActivity.interstitialPriorityIndex = 0;
     MainActivity.adRate = 3;
     MainActivity.interstitialAd = null;
-    MainActivity.fallbackInterstitialAd = null;
+    MainActivity.adManagerInterstitialAd = null;
     for (List<String> ids : List.of(MainActivity.interstitialAdIds, MainActivity.interstitialAdUnits, MainActivity.nativeAdIds,
         MainActivity.nativeAdUnits, MainActivity.bannerAdIds, MainActivity.bannerAdUnits, MainActivity.openAdIds,
         MainActivity.openAdUnits)) ids.clear();
@@ -117,7 +117,7 @@ public class AdWaterfallTest {
       MainActivity.adShowCount = MainActivity.interstitialPriorityIndex = 0;
       MainActivity.showInterstitial(activity);
       assertNotNull(started());
-      assertNotNull(MainActivity.fallbackInterstitialAd);
+      assertNotNull(MainActivity.adManagerInterstitialAd);
       idle();
     }
   }
@@ -136,7 +136,7 @@ public class AdWaterfallTest {
     assertNull(MainActivity.interstitialAd);
     idle();
     assertEquals(2, MainActivity.interstitialPriorityIndex);
-    assertNotNull(MainActivity.fallbackInterstitialAd);
+    assertNotNull(MainActivity.adManagerInterstitialAd);
     assertEquals(List.of("i0", "u2"), AdRequestSender.requested);
   }
 
