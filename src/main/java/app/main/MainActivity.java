@@ -2361,7 +2361,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Moves to the next slot and tries to show it at once. It is used when the current slot has
-     * nothing ready, and before an in-house interstitial activity starts.
+     * nothing ready.
      */
     public static void nextInterstitialAd(Activity context) {
         interstitialPriorityIndex += 2;
