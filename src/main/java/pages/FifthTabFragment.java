@@ -12,13 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import loaders.TypeThreeLoader;
 import loaders.TypeTwoLoader;
 import controllers.ActivityController;
 import controllers.FragmentController;
-import records.Record;
 import records.RecordQuery;
 
 /**
@@ -46,20 +43,13 @@ public class FifthTabFragment extends Fragment {
                 // Unmatched positions keep the prior adapter, or null.
                 switch (position) {
                     case 0:
-                        RecordQuery recordQuery;
-                        recordQuery = new RecordQuery(activity);
-                        List<Record> records = recordQuery.queryRecords(true);
-                        adapter = new ItemAdapter(activity, records);
+                        adapter = new ItemAdapter(activity, new RecordQuery(activity).queryRecords(true));
                         break;
                     case 5:
-                        TypeTwoLoader typeTwoLoader;
-                        typeTwoLoader = new TypeTwoLoader(activity);
-                        adapter = new ItemAdapter(activity, typeTwoLoader);
+                        adapter = new ItemAdapter(activity, new TypeTwoLoader(activity));
                         break;
                     case 6:
-                        TypeThreeLoader typeThreeLoader;
-                        typeThreeLoader = new TypeThreeLoader(activity);
-                        adapter = new ItemAdapter(activity, typeThreeLoader);
+                        adapter = new ItemAdapter(activity, new TypeThreeLoader(activity));
                         break;
                     default:
                         break;

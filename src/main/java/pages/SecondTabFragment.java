@@ -12,17 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import loaders.TypeOneLoader;
 import loaders.TypeThreeLoader;
 import loaders.TypeTwoLoader;
 import controllers.ActivityController;
 import controllers.FragmentController;
-import records.Record;
 import records.RecordQuery;
 import items.ItemQuery;
-import items.ItemRecord;
 
 /**
  * Tab page whose list content depends on position, read from the "pos" argument. Positions 1 to 4
@@ -50,31 +46,19 @@ public class SecondTabFragment extends Fragment {
                 // position keeps the previous adapter, or null.
                 switch (position) {
                     case 0:
-                        TypeOneLoader typeOneLoader;
-                        typeOneLoader = new TypeOneLoader(activity);
-                        adapter = new ItemAdapter(activity, typeOneLoader);
+                        adapter = new ItemAdapter(activity, new TypeOneLoader(activity));
                         break;
                     case 5:
-                        TypeTwoLoader typeTwoLoader;
-                        typeTwoLoader = new TypeTwoLoader(activity);
-                        adapter = new ItemAdapter(activity, typeTwoLoader);
+                        adapter = new ItemAdapter(activity, new TypeTwoLoader(activity));
                         break;
                     case 6:
-                        TypeThreeLoader typeThreeLoader;
-                        typeThreeLoader = new TypeThreeLoader(activity);
-                        adapter = new ItemAdapter(activity, typeThreeLoader);
+                        adapter = new ItemAdapter(activity, new TypeThreeLoader(activity));
                         break;
                     case 7:
-                        RecordQuery recordQuery;
-                        recordQuery = new RecordQuery(activity);
-                        List<Record> records1 = recordQuery.queryRecords(true);
-                        adapter = new ItemAdapter(activity, records1);
+                        adapter = new ItemAdapter(activity, new RecordQuery(activity).queryRecords(true));
                         break;
                     case 8:
-                        ItemQuery itemQuery;
-                        itemQuery = new ItemQuery(activity);
-                        List<ItemRecord> records2 = itemQuery.queryItems();
-                        adapter = new ItemAdapter(activity, records2);
+                        adapter = new ItemAdapter(activity, new ItemQuery(activity).queryItems());
                         break;
                     default:
                         break;

@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import loaders.GeneralItemLoader;
 import loaders.TypeOneLoader;
 import loaders.TypeThreeLoader;
@@ -22,10 +20,8 @@ import data.DataLoader;
 import data.DataResult;
 import controllers.ActivityController;
 import controllers.FragmentController;
-import records.Record;
 import records.RecordQuery;
 import items.ItemQuery;
-import items.ItemRecord;
 
 /**
  * Tab page with the widest set of sources. Position 0 loads a DataResult, and positions 3 to 8 use
@@ -53,44 +49,27 @@ public class ThirdTabFragment extends Fragment {
                 // null.
                 switch (position) {
                     case 0:
-                        DataLoader dataLoader;
-                        dataLoader = new DataLoader(activity);
                         // loadResult completes before the adapter is built, because nothing here
                         // waits asynchronously.
-                        DataResult dataResult = dataLoader.loadResult();
-                        adapter = new ItemAdapter(activity, dataResult);
+                        adapter = new ItemAdapter(activity, new DataLoader(activity).loadResult());
                         break;
                     case 3:
-                        GeneralItemLoader generalItemLoader;
-                        generalItemLoader = new GeneralItemLoader(activity);
-                        adapter = new ItemAdapter(activity, generalItemLoader);
+                        adapter = new ItemAdapter(activity, new GeneralItemLoader(activity));
                         break;
                     case 4:
-                        TypeOneLoader typeOneLoader;
-                        typeOneLoader = new TypeOneLoader(activity);
-                        adapter = new ItemAdapter(activity, typeOneLoader);
+                        adapter = new ItemAdapter(activity, new TypeOneLoader(activity));
                         break;
                     case 5:
-                        TypeTwoLoader typeTwoLoader;
-                        typeTwoLoader = new TypeTwoLoader(activity);
-                        adapter = new ItemAdapter(activity, typeTwoLoader);
+                        adapter = new ItemAdapter(activity, new TypeTwoLoader(activity));
                         break;
                     case 6:
-                        TypeThreeLoader typeThreeLoader;
-                        typeThreeLoader = new TypeThreeLoader(activity);
-                        adapter = new ItemAdapter(activity, typeThreeLoader);
+                        adapter = new ItemAdapter(activity, new TypeThreeLoader(activity));
                         break;
                     case 7:
-                        RecordQuery recordQuery;
-                        recordQuery = new RecordQuery(activity);
-                        List<Record> records1 = recordQuery.queryRecords(true);
-                        adapter = new ItemAdapter(activity, records1);
+                        adapter = new ItemAdapter(activity, new RecordQuery(activity).queryRecords(true));
                         break;
                     case 8:
-                        ItemQuery itemQuery;
-                        itemQuery = new ItemQuery(activity);
-                        List<ItemRecord> records2 = itemQuery.queryItems();
-                        adapter = new ItemAdapter(activity, records2);
+                        adapter = new ItemAdapter(activity, new ItemQuery(activity).queryItems());
                         break;
                     default:
                         break;
