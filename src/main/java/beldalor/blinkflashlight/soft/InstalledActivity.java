@@ -26,10 +26,10 @@ public class InstalledActivity extends AppCompatActivity {
     ImageView backButton;
     private LinearLayout adContainer;
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Both the toolbar back icon and system back return RESULT_OK to the caller.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -46,13 +46,11 @@ public class InstalledActivity extends AppCompatActivity {
             // load() is called synchronously in onCreate, before the list is shown.
             this.adapter = new AppInfo(this, new InstalledAppsLoader(this).load());
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.recyclerview_installed_apps);
-        this.recyclerView = list;
-        list.setLayoutManager(new LinearLayoutManager(this));
+        this.recyclerView = findViewById(R.id.recyclerview_installed_apps);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
-        this.backButton = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.backButton = findViewById(R.id.iv_back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

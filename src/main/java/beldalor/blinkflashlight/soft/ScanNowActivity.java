@@ -63,7 +63,7 @@ public class ScanNowActivity extends AppCompatActivity {
         public String doInBackground(String... strArr) {
             try {
                 // Runs are chained from onPostExecute, so these adds never overlap.
-                ScanNowActivity.scannedPackages.add(ScanNowActivity.this.currentPackage);
+                scannedPackages.add(currentPackage);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -77,47 +77,42 @@ public class ScanNowActivity extends AppCompatActivity {
          * of packages reached. With 10 packages, the last one shows "10/10".
          */
         public void onPostExecute(String str) {
-            ScanNowActivity scanNowActivity = ScanNowActivity.this;
-            if (scanNowActivity.scanIndex < scanNowActivity.packageList.size()) {
-                ScanNowActivity scanNowActivity2 = ScanNowActivity.this;
-                scanNowActivity2.currentPackage = scanNowActivity2.packageList.get(scanNowActivity2.scanIndex);
-                scanNowActivity2 = ScanNowActivity.this;
-                scanNowActivity2.appName = scanNowActivity2.packageScanner.getAppName(scanNowActivity2.currentPackage);
-                scanNowActivity2 = ScanNowActivity.this;
-                scanNowActivity2.appDetail = scanNowActivity2.packageScanner.getAppDetail(scanNowActivity2.currentPackage);
-                scanNowActivity2 = ScanNowActivity.this;
-                scanNowActivity2.appIcon = scanNowActivity2.packageScanner.getAppIcon(scanNowActivity2.currentPackage);
-                ScanNowActivity.this.scanIndex++;
+            if (scanIndex < packageList.size()) {
+                currentPackage = packageList.get(scanIndex);
+                appName = packageScanner.getAppName(currentPackage);
+                appDetail = packageScanner.getAppDetail(currentPackage);
+                appIcon = packageScanner.getAppIcon(currentPackage);
+                scanIndex++;
                 try {
-                    Log.e("i=", "" + ScanNowActivity.this.scanIndex);
-                    new ScanTask().execute(new String[0]);
+                    Log.e("i=", "" + scanIndex);
+                    new ScanTask().execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
-            ScanNowActivity.this.centerImage.setImageResource(R.drawable.ic_done);
-            ScanNowActivity.this.scanStatusText.setText("Scan Complete");
-            Log.e("Update_List: ", "List" + ScanNowActivity.scannedPackages);
-            ScanNowActivity.this.rippleView.stopRippleAnimation();
-            ScanNowActivity.this.appNameText.setVisibility(View.GONE);
+            centerImage.setImageResource(R.drawable.ic_done);
+            scanStatusText.setText("Scan Complete");
+            Log.e("Update_List: ", "List" + scannedPackages);
+            rippleView.stopRippleAnimation();
+            appNameText.setVisibility(View.GONE);
             // Request code 501 is matched in onActivityResult.
-            ScanNowActivity.this.startActivityForResult(new Intent(ScanNowActivity.this, InstalledActivity.class), 501);
+            startActivityForResult(new Intent(ScanNowActivity.this, InstalledActivity.class), 501);
         }
 
         @SuppressLint({"SetTextI18n"})
         public void onPreExecute() {
             super.onPreExecute();
-            ScanNowActivity.this.centerImage.setImageDrawable(ScanNowActivity.this.appIcon);
-            ScanNowActivity.this.appNameText.setText(ScanNowActivity.this.appName);
-            ScanNowActivity.this.progressText.setText(ScanNowActivity.this.scanIndex + "/" + ScanNowActivity.this.packageList.size());
+            centerImage.setImageDrawable(appIcon);
+            appNameText.setText(appName);
+            progressText.setText(scanIndex + "/" + packageList.size());
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Any other result leaves this screen open.
-        if (i2 == -1 && i == 501) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result other than RESULT_OK leaves this screen open.
+        if (resultCode == RESULT_OK && requestCode == 501) {
             finish();
         }
     }
@@ -136,31 +131,31 @@ public class ScanNowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_now);
-        this.packageList = new ArrayList();
-        scannedPackages = new ArrayList();
+        this.packageList = new ArrayList<>();
+        scannedPackages = new ArrayList<>();
         scannedPackages.clear();
         this.packageScanner = new InstalledAppsLoader(this);
         this.packageList = this.packageScanner.getPackageList();
-        this.rippleView = (RippleBackground) findViewById(R.id.content);
-        this.centerImage = (ImageView) findViewById(R.id.centerImage);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.rippleView = findViewById(R.id.content);
+        this.centerImage = findViewById(R.id.centerImage);
+        this.backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ScanNowActivity.this.onBackPressed();
             }
         });
-        this.appNameText = (TextView) findViewById(R.id.tvname);
-        this.scanStatusText = (TextView) findViewById(R.id.tvScan);
-        this.progressText = (TextView) findViewById(R.id.tvTotal);
+        this.appNameText = findViewById(R.id.tvname);
+        this.scanStatusText = findViewById(R.id.tvScan);
+        this.progressText = findViewById(R.id.tvTotal);
         this.progressText.setText(this.scanIndex + "/" + this.packageList.size());
         this.rippleView.startRippleAnimation();
         // packageList must be non-empty, or get(0) throws before any scan starts.
-        this.currentPackage = (String) this.packageList.get(0);
+        this.currentPackage = this.packageList.get(0);
         this.appIcon = this.packageScanner.getAppIcon(this.currentPackage);
         this.appName = this.packageScanner.getAppName(this.currentPackage);
         this.appDetail = this.packageScanner.getAppDetail(this.currentPackage);
         try {
-            new ScanTask().execute(new String[0]);
+            new ScanTask().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +165,7 @@ public class ScanNowActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The view is looked up again on every resume before banner ads are loaded into it.
-        this.adContainer = (LinearLayout) findViewById(R.id.ll_advertisement);
+        this.adContainer = findViewById(R.id.ll_advertisement);
         MainActivity.loadBannerAds(this, this.adContainer);
     }
 }
