@@ -45,24 +45,22 @@ public class SystemAppActivity extends AppCompatActivity {
         public Void doInBackground(Void... voidArr) {
             systemPackageInfos = new ArrayList<>();
             PackageManager packageManager = SystemAppActivity.this.getPackageManager();
-            Intent intent = new Intent("android.intent.action.MAIN", null);
-            intent.addCategory("android.intent.category.LAUNCHER");
+            Intent intent = new Intent(Intent.ACTION_MAIN, null);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             packageManager.queryIntentActivities(intent, 0);
             // The set drops duplicate package names. Its iteration order is unspecified, so the
             // sort below fixes the display order.
-            Set hashSet = new HashSet(0);
-            ArrayList arrayList = new ArrayList(0);
+            Set<String> packageNames = new HashSet<>(0);
             // updated system apps, excluding this app
             for (ApplicationInfo applicationInfo : SystemAppActivity.this.getPackageManager().getInstalledApplications(0)) {
-                if ((applicationInfo.flags & 128) > 0 && !applicationInfo.packageName.equalsIgnoreCase(SystemAppActivity.this.getPackageName())) {
-                    hashSet.add(applicationInfo.packageName);
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) > 0 && !applicationInfo.packageName.equalsIgnoreCase(getPackageName())) {
+                    packageNames.add(applicationInfo.packageName);
                 }
             }
-            for (Object obj : hashSet) {
+            for (String packageName : packageNames) {
                 try {
-                    // Flag 1 is GET_ACTIVITIES. Packages removed since the listing are dropped
-                    // silently.
-                    systemPackageInfos.add(packageManager.getPackageInfo((String) obj,1));
+                    // Packages removed since the listing are dropped silently.
+                    systemPackageInfos.add(packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES));
                 } catch (PackageManager.NameNotFoundException unused) {
                 }
             }
@@ -78,9 +76,9 @@ public class SystemAppActivity extends AppCompatActivity {
 
             for (int i=0; i<systemPackageInfos.size(); i++)
             {
-                AppItem app_item = new AppItem();
-                app_item.setPackageInfo(systemPackageInfos.get(i));
-                systemAppItems.add(app_item);
+                AppItem appItem = new AppItem();
+                appItem.setPackageInfo(systemPackageInfos.get(i));
+                systemAppItems.add(appItem);
             }
              // The adapter is built on the worker thread but attached to the ListView only in
              // onPostExecute, on the UI thread.
@@ -96,16 +94,15 @@ public class SystemAppActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            SystemAppActivity systemAppActivity = SystemAppActivity.this;
-            systemAppActivity.progressHud = KProgressHUD.create(systemAppActivity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait").setDetailsLabel("Scanning...").setCancellable(false).setAnimationSpeed(3).setDimAmount(0.5f).show();
+            progressHud = KProgressHUD.create(SystemAppActivity.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait").setDetailsLabel("Scanning...").setCancellable(false).setAnimationSpeed(3).setDimAmount(0.5f).show();
         }
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_system_app);
-        systemAppListView = (ListView) findViewById(R.id.listview);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        systemAppListView = findViewById(R.id.listview);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SystemAppActivity.this.onBackPressed();
@@ -113,6 +110,6 @@ public class SystemAppActivity extends AppCompatActivity {
         });
         FirebaseAnalytics.getInstance(this).logEvent("SystemAppActivity", new Bundle());
         // Runs on every onCreate, so a recreated activity reloads and replaces the static lists.
-        new SystemAppsLoadTask().execute(new Void[0]);
+        new SystemAppsLoadTask().execute();
     }
 }

@@ -69,9 +69,9 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_app_details);
-        appIcon = (ImageView) findViewById(R.id.image);
+        appIcon = findViewById(R.id.image);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,15 +80,15 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
             }
         });
 
-        appNameText = (TextView) findViewById(R.id.app_name);
-        packageNameText = (TextView) findViewById(R.id.tvPackageName);
-        versionText = (TextView) findViewById(R.id.download4);
-        statusLayout = (LinearLayout) findViewById(R.id.check_view1);
-        statusText = (TextView) findViewById(R.id.download1);
+        appNameText = findViewById(R.id.app_name);
+        packageNameText = findViewById(R.id.tvPackageName);
+        versionText = findViewById(R.id.download4);
+        statusLayout = findViewById(R.id.check_view1);
+        statusText = findViewById(R.id.download1);
 
-        storeLayout = (LinearLayout) findViewById(R.id.check_view2);
+        storeLayout = findViewById(R.id.check_view2);
 
-        launchLayout = (LinearLayout) findViewById(R.id.check_view3);
+        launchLayout = findViewById(R.id.check_view3);
 
         final PackageManager pm = getPackageManager();
         Drawable icon = pm.getApplicationIcon(MyApplication.packageInfo.applicationInfo);
@@ -102,14 +102,12 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
 
         // The Play Store itself is checked through Google Play services, and gets no click handlers
         if (MyApplication.packageInfo.applicationInfo.packageName.equalsIgnoreCase("com.android.vending")) {
-            String[] strings = {"com.google.android.gms"};
             versionCheckTask = new VersionCheckTask();
-            versionCheckTask.execute(strings);
+            versionCheckTask.execute("com.google.android.gms");
             return;
         }else {
-            String[] strings = {MyApplication.packageInfo.applicationInfo.packageName};
             versionCheckTask = new VersionCheckTask();
-            versionCheckTask.execute(strings);
+            versionCheckTask.execute(MyApplication.packageInfo.applicationInfo.packageName);
         }
 
 
@@ -223,8 +221,8 @@ public class SystemAppDetailsActivity extends androidx.appcompat.app.AppCompatAc
                 latestVersion = index < 0 ? "App not found" : versionTexts.get(index + 1);
                 // Strips leftover span markup, e.g. <span class="htlgb">1.2.3</span> becomes
                 // 1.2.3.
-                latestVersion=latestVersion.replace("</span>","");;
-                latestVersion=latestVersion.replace("<span class=\"htlgb\">","");;
+                latestVersion=latestVersion.replace("</span>","");
+                latestVersion=latestVersion.replace("<span class=\"htlgb\">","");
 
             } catch (Exception e) {
                 e.printStackTrace();
