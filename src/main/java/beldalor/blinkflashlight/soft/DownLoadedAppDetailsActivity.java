@@ -33,15 +33,14 @@ import java.util.Map;
 import app.main.AppUtils;
 import app.main.MainActivity;
 import prefs.AppCache;
-import data.StartupHelper;
 import beldalor.blinkflashlight.R;
 
 public class DownLoadedAppDetailsActivity extends AppCompatActivity {
     private ImageView backButton;
     ImageView iconView;
-    Map<String, PermissionGroupInfo> permissionGroups = new HashMap();
+    Map<String, PermissionGroupInfo> permissionGroups = new HashMap<>();
     private PackageInfo packageInfo = null;
-    List<String> permissionGroupNames = new ArrayList();
+    List<String> permissionGroupNames = new ArrayList<>();
     private PackageManager packageManager;
     public String packageName;
     TextView nameView;
@@ -67,7 +66,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         }
 
 
-        @Override // android.os.AsyncTask
+        @Override
         public String doInBackground(Void... params) {
             // Reads the version listed on the store page of the package
             try {
@@ -85,39 +84,36 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
             // A failed or empty lookup is shown the same way as "already up to date", and the
             // update button is disabled.
             if (str == null || str.isEmpty()) {
-                DownLoadedAppDetailsActivity.this.statusView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
-                DownLoadedAppDetailsActivity.this.updateHintView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.updateversionText));
-                DownLoadedAppDetailsActivity.this.updateHintView.setTextColor(ContextCompat.getColor(DownLoadedAppDetailsActivity.this, R.color.black));
-                DownLoadedAppDetailsActivity.this.updateButton.setBackground(ContextCompat.getDrawable(DownLoadedAppDetailsActivity.this, R.drawable.round_drawable));
-                DownLoadedAppDetailsActivity.this.updateButton.setClickable(false);
+                statusView.setText(getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
+                updateHintView.setText(getApplicationContext().getResources().getString(R.string.updateversionText));
+                updateHintView.setTextColor(ContextCompat.getColor(DownLoadedAppDetailsActivity.this, R.color.black));
+                updateButton.setBackground(ContextCompat.getDrawable(DownLoadedAppDetailsActivity.this, R.drawable.round_drawable));
+                updateButton.setClickable(false);
                 return;
             }
-            DownLoadedAppDetailsActivity activity = DownLoadedAppDetailsActivity.this;
-            activity.getInstalledVersion(activity.packageName);
             try {
-                DownLoadedAppDetailsActivity current = DownLoadedAppDetailsActivity.this;
                 // getInstalledVersion returns null if the package has gone, so equals throws here.
                 // The catch below then shows the no-update state.
-                if (current.getInstalledVersion(current.packageName).equals(str)) {
-                    DownLoadedAppDetailsActivity.this.statusView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
-                    DownLoadedAppDetailsActivity.this.updateButton.setClickable(false);
-                    DownLoadedAppDetailsActivity.this.updateButton.setBackground(ContextCompat.getDrawable(DownLoadedAppDetailsActivity.this, R.drawable.round_drawable));
-                    DownLoadedAppDetailsActivity.this.updateHintView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.updateversionText));
-                    DownLoadedAppDetailsActivity.this.updateHintView.setTextColor(ContextCompat.getColor(DownLoadedAppDetailsActivity.this, R.color.black));
+                if (getInstalledVersion(packageName).equals(str)) {
+                    statusView.setText(getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
+                    updateButton.setClickable(false);
+                    updateButton.setBackground(ContextCompat.getDrawable(DownLoadedAppDetailsActivity.this, R.drawable.round_drawable));
+                    updateHintView.setText(getApplicationContext().getResources().getString(R.string.updateversionText));
+                    updateHintView.setTextColor(ContextCompat.getColor(DownLoadedAppDetailsActivity.this, R.color.black));
                     return;
                 }
                 // Only when the versions differ does the update button stay clickable. The status
                 // ends up showing the store's version string.
-                DownLoadedAppDetailsActivity.this.statusView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.buttonUpdate));
-                DownLoadedAppDetailsActivity.this.statusView.setText(str);
-                DownLoadedAppDetailsActivity.this.updateHintView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.updateversionText));
-                DownLoadedAppDetailsActivity.this.updateHintView.setTextColor(DownLoadedAppDetailsActivity.this.getResources().getColor(R.color.black));
+                statusView.setText(getApplicationContext().getResources().getString(R.string.buttonUpdate));
+                statusView.setText(str);
+                updateHintView.setText(getApplicationContext().getResources().getString(R.string.updateversionText));
+                updateHintView.setTextColor(getResources().getColor(R.color.black));
             } catch (Exception e) {
-                DownLoadedAppDetailsActivity.this.statusView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
-                DownLoadedAppDetailsActivity.this.updateButton.setClickable(false);
-                DownLoadedAppDetailsActivity.this.updateButton.setBackground(ContextCompat.getDrawable(DownLoadedAppDetailsActivity.this, R.drawable.round_drawable));
-                DownLoadedAppDetailsActivity.this.updateHintView.setText(DownLoadedAppDetailsActivity.this.getApplicationContext().getResources().getString(R.string.updateversionText));
-                DownLoadedAppDetailsActivity.this.updateHintView.setTextColor(ContextCompat.getColor(DownLoadedAppDetailsActivity.this, R.color.black));
+                statusView.setText(getApplicationContext().getResources().getString(R.string.buttonUpdatechange));
+                updateButton.setClickable(false);
+                updateButton.setBackground(ContextCompat.getDrawable(DownLoadedAppDetailsActivity.this, R.drawable.round_drawable));
+                updateHintView.setText(getApplicationContext().getResources().getString(R.string.updateversionText));
+                updateHintView.setTextColor(ContextCompat.getColor(DownLoadedAppDetailsActivity.this, R.color.black));
             }
         }
     }
@@ -149,17 +145,15 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
      * Picks the largest 1024-based unit. For example, 1536 gives log10(1536)/log10(1024) ≈ 1.06,
      * so index 1 and 1536/1024 = "1.5 KB". Valid below 1024^5 bytes, where the index is at most 4.
      */
-    public static String formatFileSize(long j) {
+    public static String formatFileSize(long size) {
         // Zero and negative sizes return "0" with no unit, which also keeps log10 away from zero.
-        if (j <= 0) {
+        if (size <= 0) {
             return "0";
         }
-        double d = (double) j;
-        int unitIndex = (int) (Math.log10(d) / Math.log10(1024.0d));
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        double pow = Math.pow(1024.0d, (double) unitIndex);
-        Double.isNaN(d);
-        return decimalFormat.format(d / pow) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[unitIndex];
+        double pow = Math.pow(1024.0d, unitIndex);
+        return decimalFormat.format(size / pow) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[unitIndex];
     }
 
     private Drawable getAppIcon(String str) {
@@ -180,7 +174,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        new LoadPermissionsTask().execute(new Void[0]);
+        new LoadPermissionsTask().execute();
     }
 
     private String getAppLabel(String str) {
@@ -196,7 +190,6 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
      * Returns null when the package is not installed. Callers must handle that before comparing.
      */
     public String getInstalledVersion(String str) {
-        getApplicationContext().getPackageManager();
         try {
             return getPackageManager().getPackageInfo(str, 0).versionName;
         } catch (PackageManager.NameNotFoundException unused) {
@@ -221,9 +214,8 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         this.permissionGroups.clear();
         this.permissionGroupNames.clear();
         try {
-            // 4096 is PackageManager.GET_PERMISSIONS. Without it, requestedPermissions is not
-            // filled.
-            this.packageInfo = this.packageManager.getPackageInfo(str, 4096);
+            // Without GET_PERMISSIONS, requestedPermissions is not filled.
+            this.packageInfo = this.packageManager.getPackageInfo(str, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -266,8 +258,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         }
 
         public Void[] doInBackground(Void... params) {
-            DownLoadedAppDetailsActivity activity = DownLoadedAppDetailsActivity.this;
-            activity.loadPermissions(activity.packageName);
+            loadPermissions(packageName);
             return params;
         }
 
@@ -276,7 +267,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 75 matches the uninstall request below. The screen closes with RESULT_OK only if the
@@ -284,7 +275,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         if (requestCode == 75 && !isAppInstalled(this.packageName, this)) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("data", true);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -294,30 +285,27 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_down_loaded_app_details);
         appCache = new AppCache(this);
-        this.iconView = (ImageView) findViewById(R.id.appImageIcon1);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
-        this.backButton = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.iconView = findViewById(R.id.appImageIcon1);
+        this.backButton = findViewById(R.id.iv_back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        this.nameView = (TextView) findViewById(R.id.appName);
-        this.versionView = (TextView) findViewById(R.id.appCurrentVersion);
-        this.installDateView = (TextView) findViewById(R.id.installationDate);
-        this.apkSizeView = (TextView) findViewById(R.id.apksize);
-        this.updateHintView = (TextView) findViewById(R.id.checklunchingtext);
-        this.updateButton = (LinearLayout) findViewById(R.id.updateLunchButton);
-        this.uninstallButton = (LinearLayout) findViewById(R.id.buttonUninstall);
-        this.launchButton = (LinearLayout) findViewById(R.id.buttonLaunch);
-        this.statusView = (TextView) findViewById(R.id.textStatus);
+        this.nameView = findViewById(R.id.appName);
+        this.versionView = findViewById(R.id.appCurrentVersion);
+        this.installDateView = findViewById(R.id.installationDate);
+        this.apkSizeView = findViewById(R.id.apksize);
+        this.updateHintView = findViewById(R.id.checklunchingtext);
+        this.updateButton = findViewById(R.id.updateLunchButton);
+        this.uninstallButton = findViewById(R.id.buttonUninstall);
+        this.launchButton = findViewById(R.id.buttonLaunch);
+        this.statusView = findViewById(R.id.textStatus);
         this.packageManager = getApplicationContext().getPackageManager();
-        new StartupHelper();
         // Every detail field is read from the package named by the "PackageName" extra.
-        String stringExtra = getIntent().getStringExtra("PackageName");
-        this.packageName = stringExtra;
-        this.iconView.setImageDrawable(getAppIcon(stringExtra));
+        this.packageName = getIntent().getStringExtra("PackageName");
+        this.iconView.setImageDrawable(getAppIcon(this.packageName));
         this.nameView.setText(getAppLabel(this.packageName));
         this.versionView.setText(getInstalledVersion(this.packageName));
         this.installDateView.setText(getInstallDate(this.packageName));
@@ -325,7 +313,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
         startPermissionLoad(this.packageName);
         // Started after all views are bound, because onPostExecute writes to statusView,
         // updateHintView and updateButton.
-        new FetchLatestVersionTask().execute(new Void[0]);
+        new FetchLatestVersionTask().execute();
         this.uninstallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,7 +321,7 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
                 // The cache entry is removed before the uninstall dialog opens, so it is dropped
                 // even if the user cancels.
                 appCache.remove(packageName);
-                Intent intent = new Intent("android.intent.action.DELETE");
+                Intent intent = new Intent(Intent.ACTION_DELETE);
                 intent.setData(Uri.parse("package:" + packageName));
                 startActivityForResult(intent, 75);
             }
@@ -360,13 +348,12 @@ public class DownLoadedAppDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.incrementAdCount();
-                String str = packageName;
                 try {
                     // Tries the market: scheme first. If no app handles it, the web store URL is
                     // opened instead.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException unused) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.storeDetailsUrl + str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.storeDetailsUrl + packageName)));
                 }
             }
         });
