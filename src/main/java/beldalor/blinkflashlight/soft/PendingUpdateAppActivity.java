@@ -1,6 +1,5 @@
 package beldalor.blinkflashlight.soft;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -9,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -36,9 +36,9 @@ import beldalor.blinkflashlight.R;
  * then sorts it and attaches a new AppListAdapter on the UI thread.
  */
 public class PendingUpdateAppActivity extends AppCompatActivity {
-    public List<StartupHelper> allSystemApps = new ArrayList();
+    public List<StartupHelper> allSystemApps = new ArrayList<>();
     public ListView appListView;
-    public List<StartupHelper> downloadedApps = new ArrayList();
+    public List<StartupHelper> downloadedApps = new ArrayList<>();
     public AppListAdapter listAdapter;
     public String listType = "";
     private ImageView backButton;
@@ -46,8 +46,8 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
     public ProgressDialog progressDialog = null;
     private AppCache preferenceHelper;
     public ArrayList<String> notifiedPackageNames;
-    public List<StartupHelper> systemApps = new ArrayList();
-    public ArrayList<String> updatePackageNames = new ArrayList();
+    public List<StartupHelper> systemApps = new ArrayList<>();
+    public ArrayList<String> updatePackageNames = new ArrayList<>();
     public List<StartupHelper> updateApps;
     private UpdateAppsLoader updateLoader;
 
@@ -63,32 +63,31 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
             PackageManager packageManager = PendingUpdateAppActivity.this.packageManager;
 
             for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-                // neither an updated system app (0x80) nor a system app (0x1)
-                if ((applicationInfo.flags & 128) == 0 && (applicationInfo.flags & 1) == 0) {
+                // neither an updated system app nor a system app
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     StartupHelper startupHelper = new StartupHelper();
                     try {
                         // A package removed between listing and lookup throws
                         // NameNotFoundException. That app is skipped because add() is the last
                         // step of the try block.
-                        startupHelper.setAppIcon(PendingUpdateAppActivity.this.getPackageManager().getApplicationIcon(applicationInfo.packageName));
-                        startupHelper.setAppName(PendingUpdateAppActivity.this.getPackageManager().getApplicationLabel(applicationInfo));
-                        PackageManager packageManager2 = PendingUpdateAppActivity.this.getPackageManager();
+                        startupHelper.setAppIcon(getPackageManager().getApplicationIcon(applicationInfo.packageName));
+                        startupHelper.setAppName(getPackageManager().getApplicationLabel(applicationInfo));
                         // SimpleDateFormat is not thread-safe, so each app gets its own instance
                         // here.
                         DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         // Size is the length of the APK at publicSourceDir only. File.length()
                         // yields 0 for a missing file, which formatSize shows as "0".
-                        long length = new File(packageManager2.getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
+                        long length = new File(getPackageManager().getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
                         startupHelper.setSize(length);
                         startupHelper.setSizeText(formatSize(length));
                         startupHelper.setPackageName(applicationInfo.packageName);
-                        PackageInfo packageInfo = PendingUpdateAppActivity.this.getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                        PackageInfo packageInfo = getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
                         startupHelper.setInstallTime(packageInfo.firstInstallTime);
                         // firstInstallTime is epoch milliseconds, printed in the default time zone
                         // as day/month/year.
                         startupHelper.setInstallDate(simpleDateFormat.format(new Date(startupHelper.getInstallTime())));
                         startupHelper.setVersionName(packageInfo.versionName);
-                        PendingUpdateAppActivity.this.downloadedApps.add(startupHelper);
+                        downloadedApps.add(startupHelper);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -99,17 +98,15 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            PendingUpdateAppActivity.this.progressDialog.dismiss();
+            progressDialog.dismiss();
             // Case-insensitive name order, so "camera" sorts before "Clock" whatever the case.
-            Collections.sort(PendingUpdateAppActivity.this.downloadedApps, new Comparator<StartupHelper>() {
+            Collections.sort(downloadedApps, new Comparator<StartupHelper>() {
                 public int compare(StartupHelper startupHelper, StartupHelper startupHelper2) {
                     return startupHelper.getAppName().toString().compareToIgnoreCase(startupHelper2.getAppName().toString());
                 }
             });
-            PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.listAdapter = new AppListAdapter(pendingUpdateAppActivity, pendingUpdateAppActivity.downloadedApps, pendingUpdateAppActivity.listType);
-            pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.appListView.setAdapter(pendingUpdateAppActivity.listAdapter);
+            listAdapter = new AppListAdapter(PendingUpdateAppActivity.this, downloadedApps, listType);
+            appListView.setAdapter(listAdapter);
         }
 
         public void onCancelled() {
@@ -118,8 +115,7 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.progressDialog = ProgressDialog.show(pendingUpdateAppActivity, null, "Please Wait...");
+            progressDialog = ProgressDialog.show(PendingUpdateAppActivity.this, null, "Please Wait...");
         }
     }
 
@@ -137,21 +133,20 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
             for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
                 // updated system apps only
-                if ((applicationInfo.flags & 128) != 0) {
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                     StartupHelper startupHelper = new StartupHelper();
                     try {
-                        startupHelper.setAppIcon(PendingUpdateAppActivity.this.getPackageManager().getApplicationIcon(applicationInfo.packageName));
-                        startupHelper.setAppName(PendingUpdateAppActivity.this.getPackageManager().getApplicationLabel(applicationInfo));
+                        startupHelper.setAppIcon(getPackageManager().getApplicationIcon(applicationInfo.packageName));
+                        startupHelper.setAppName(getPackageManager().getApplicationLabel(applicationInfo));
                         startupHelper.setPackageName(applicationInfo.packageName);
-                        PackageManager packageManager2 = PendingUpdateAppActivity.this.getPackageManager();
                         DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                        long length = new File(packageManager2.getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
+                        long length = new File(getPackageManager().getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
                         startupHelper.setSize(length);
                         startupHelper.setSizeText(formatSize(length));
-                        startupHelper.setInstallTime(PendingUpdateAppActivity.this.getPackageManager().getPackageInfo(applicationInfo.packageName, 0).firstInstallTime);
+                        startupHelper.setInstallTime(getPackageManager().getPackageInfo(applicationInfo.packageName, 0).firstInstallTime);
                         startupHelper.setInstallDate(simpleDateFormat.format(new Date(startupHelper.getInstallTime())));
-                        PendingUpdateAppActivity.this.systemApps.add(startupHelper);
-                        PendingUpdateAppActivity.this.allSystemApps.add(startupHelper);
+                        systemApps.add(startupHelper);
+                        allSystemApps.add(startupHelper);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -161,18 +156,16 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
         }
 
         public void onPostExecute(Void voidR) {
-            Collections.sort(PendingUpdateAppActivity.this.systemApps, new Comparator<StartupHelper>() {
+            Collections.sort(systemApps, new Comparator<StartupHelper>() {
                 public int compare(StartupHelper startupHelper, StartupHelper startupHelper2) {
                     return startupHelper.getAppName().toString().compareToIgnoreCase(startupHelper2.getAppName().toString());
                 }
             });
-            PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.listAdapter = new AppListAdapter(pendingUpdateAppActivity, pendingUpdateAppActivity.systemApps, pendingUpdateAppActivity.listType);
-            pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.appListView.setAdapter(pendingUpdateAppActivity.listAdapter);
+            listAdapter = new AppListAdapter(PendingUpdateAppActivity.this, systemApps, listType);
+            appListView.setAdapter(listAdapter);
             // The dialog is dismissed only after the adapter is attached, so the list is ready
             // when it closes.
-            PendingUpdateAppActivity.this.progressDialog.dismiss();
+            progressDialog.dismiss();
             super.onPostExecute(voidR);
         }
 
@@ -186,8 +179,7 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.progressDialog = ProgressDialog.show(pendingUpdateAppActivity, null, "Please Wait...");
+            progressDialog = ProgressDialog.show(PendingUpdateAppActivity.this, null, "Please Wait...");
         }
     }
 
@@ -200,28 +192,24 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
         }
 
         public Void doInBackground(Void... voidArr) {
-            for (int i = 0; i < PendingUpdateAppActivity.this.notifiedPackageNames.size(); i++) {
+            for (int i = 0; i < notifiedPackageNames.size(); i++) {
                 StartupHelper startupHelper = new StartupHelper();
                 try {
-                    PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-                    startupHelper.setAppIcon(pendingUpdateAppActivity.packageManager.getApplicationIcon(pendingUpdateAppActivity.packageManager.getApplicationInfo(pendingUpdateAppActivity.notifiedPackageNames.get(i), PackageManager.GET_META_DATA)));
-                    pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-                    startupHelper.setAppName((String) pendingUpdateAppActivity.packageManager.getApplicationLabel(pendingUpdateAppActivity.packageManager.getApplicationInfo(pendingUpdateAppActivity.notifiedPackageNames.get(i), PackageManager.GET_META_DATA)));
+                    startupHelper.setAppIcon(packageManager.getApplicationIcon(packageManager.getApplicationInfo(notifiedPackageNames.get(i), PackageManager.GET_META_DATA)));
+                    startupHelper.setAppName((String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(notifiedPackageNames.get(i), PackageManager.GET_META_DATA)));
                     DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-                    long length = new File(pendingUpdateAppActivity.packageManager.getApplicationInfo(pendingUpdateAppActivity.notifiedPackageNames.get(i), 0).publicSourceDir).length();
+                    long length = new File(packageManager.getApplicationInfo(notifiedPackageNames.get(i), 0).publicSourceDir).length();
                     startupHelper.setSize(length);
                     startupHelper.setSizeText(formatSize(length));
-                    startupHelper.setPackageName(PendingUpdateAppActivity.this.notifiedPackageNames.get(i));
-                    pendingUpdateAppActivity = PendingUpdateAppActivity.this;
+                    startupHelper.setPackageName(notifiedPackageNames.get(i));
                     // The name is recorded here, before getPackageInfo runs. If that last lookup
                     // throws, updatePackageNames holds a name that has no entry in updateApps.
-                    pendingUpdateAppActivity.updatePackageNames.add(pendingUpdateAppActivity.notifiedPackageNames.get(i));
-                    PackageInfo packageInfo = PendingUpdateAppActivity.this.getPackageManager().getPackageInfo(PendingUpdateAppActivity.this.notifiedPackageNames.get(i), 0);
+                    updatePackageNames.add(notifiedPackageNames.get(i));
+                    PackageInfo packageInfo = getPackageManager().getPackageInfo(notifiedPackageNames.get(i), 0);
                     startupHelper.setInstallTime(packageInfo.firstInstallTime);
                     startupHelper.setInstallDate(simpleDateFormat.format(new Date(startupHelper.getInstallTime())));
                     startupHelper.setVersionName(packageInfo.versionName);
-                    PendingUpdateAppActivity.this.updateApps.add(startupHelper);
+                    updateApps.add(startupHelper);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -231,17 +219,15 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            Collections.sort(PendingUpdateAppActivity.this.updateApps, new Comparator<StartupHelper>() {
+            Collections.sort(updateApps, new Comparator<StartupHelper>() {
                 public int compare(StartupHelper startupHelper, StartupHelper startupHelper2) {
                     return startupHelper.getAppName().toString().compareToIgnoreCase(startupHelper2.getAppName().toString());
                 }
             });
-            PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.listAdapter = new AppListAdapter(pendingUpdateAppActivity, pendingUpdateAppActivity.updateApps, pendingUpdateAppActivity.listType);
-            pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.appListView.setAdapter(pendingUpdateAppActivity.listAdapter);
-            PendingUpdateAppActivity.this.listAdapter.notifyDataSetChanged();
-            PendingUpdateAppActivity.this.progressDialog.dismiss();
+            listAdapter = new AppListAdapter(PendingUpdateAppActivity.this, updateApps, listType);
+            appListView.setAdapter(listAdapter);
+            listAdapter.notifyDataSetChanged();
+            progressDialog.dismiss();
         }
 
         public void onProgressUpdate(Void... voidArr) {
@@ -254,33 +240,31 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            PendingUpdateAppActivity pendingUpdateAppActivity = PendingUpdateAppActivity.this;
-            pendingUpdateAppActivity.progressDialog = ProgressDialog.show(pendingUpdateAppActivity, null, "Please Wait...");
+            progressDialog = ProgressDialog.show(PendingUpdateAppActivity.this, null, "Please Wait...");
         }
     }
 
     /**
-     * The unit index is floor(log1024(j)). For example, 1,572,864 gives 6.197 / 3.010 = 2.06,
+     * The unit index is floor(log1024(size)). For example, 1,572,864 gives 6.197 / 3.010 = 2.06,
      * which becomes 2, so the result is "1.5 MB". 1023 gives index 0 and "1,023 B". Values of zero
      * or below return "0" with no unit. Only indexes 0 to 4 have a unit, so inputs must stay below
      * 1024^5. Separators follow the default locale.
      */
-    public static String formatSize(long j) {
-        if (j <= 0) {
+    public static String formatSize(long size) {
+        if (size <= 0) {
             return "0";
         }
-        double d = (double) j;
-        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.#").format(d / Math.pow(1024.0d, (double) log10)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log10];
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024.0d, unitIndex)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[unitIndex];
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pending_update_app);
         this.preferenceHelper = new AppCache(this);
-        this.appListView = (ListView) findViewById(R.id.listdownloadedapp);
+        this.appListView = findViewById(R.id.listdownloadedapp);
         FirebaseAnalytics.getInstance(this).logEvent("PendingUpdateAppActivity", new Bundle());
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton = findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PendingUpdateAppActivity.this.onBackPressed();
@@ -290,31 +274,29 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
         // The intent must carry "_data", because a method is called on it right away. Only the
         // three values below start a loader here. "Update Found" is handled in onResume.
         this.listType = getIntent().getStringExtra("_data");
-        String str = this.listType;
-        if (str.equalsIgnoreCase("Downloaded Apps")) {
-            new DownloadedAppsLoader().execute(new Void[0]);
-        } else if (str.equalsIgnoreCase("System Apps")) {
-            new SystemAppsLoader().execute(new Void[0]);
-        } else if (str.equalsIgnoreCase("_key_notification")) {
-            this.updateApps = new ArrayList();
+        if (this.listType.equalsIgnoreCase("Downloaded Apps")) {
+            new DownloadedAppsLoader().execute();
+        } else if (this.listType.equalsIgnoreCase("System Apps")) {
+            new SystemAppsLoader().execute();
+        } else if (this.listType.equalsIgnoreCase("_key_notification")) {
+            this.updateApps = new ArrayList<>();
             this.notifiedPackageNames = new ArrayList<>();
             // Replaces the empty list created just above with the serialized extra. It must not be
             // null, because UpdateAppsLoader calls size() on it.
             this.notifiedPackageNames = (ArrayList) getIntent().getSerializableExtra("_key_notification");
-            new UpdateAppsLoader().execute(new Void[0]);
+            new UpdateAppsLoader().execute();
         }
-        // Each call sets the whole mode, so the window ends with 32 (adjust resize) only.
-        getWindow().setSoftInputMode(3);
-        getWindow().setSoftInputMode(32);
+        // Each call sets the whole mode, so the window ends with adjust pan only.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     /**
      * Dismissing here keeps the dialog from outliving the activity window.
      */
     public void onDestroy() {
-        Dialog dialog = this.progressDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -325,16 +307,15 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
         if (this.listType.equalsIgnoreCase("Update Found") && (this.updateLoader == null || this.updateLoader.getStatus() == AsyncTask.Status.FINISHED)) {
             // A fresh list on every resume of this mode only: the "_key_notification" loader
             // started in onCreate is still adding to its list.
-            this.updateApps = new ArrayList();
+            this.updateApps = new ArrayList<>();
             this.notifiedPackageNames = this.preferenceHelper.getUpdatePackages();
-            ArrayList arrayList = this.notifiedPackageNames;
             // a stored update list is shown; otherwise a scan is started unless the flag is set
-            if (arrayList != null && arrayList.size() > 0) {
+            if (this.notifiedPackageNames != null && this.notifiedPackageNames.size() > 0) {
                 // The flag is cleared before loading so the check below does not close the screen
                 // that is about to show results.
-                this.preferenceHelper.setScanFinished(Boolean.valueOf(false));
+                this.preferenceHelper.setScanFinished(false);
                 this.updateLoader = new UpdateAppsLoader();
-                this.updateLoader.execute(new Void[0]);
+                this.updateLoader.execute();
             } else if (!this.preferenceHelper.isScanFinished()) {
                 // The scan screen opens when no stored updates exist and no scan has finished. On
                 // return, the check below closes this screen.
@@ -344,7 +325,7 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
         if (this.preferenceHelper.isScanFinished()) {
             // finish() only requests closing, so the flag is still reset on the next line.
             finish();
-            this.preferenceHelper.setScanFinished(Boolean.valueOf(false));
+            this.preferenceHelper.setScanFinished(false);
         }
     }
 }
