@@ -35,14 +35,14 @@ public class DeviceInfoActivityBattery extends AppCompatActivity {
         setContentView(R.layout.deviceinfo2);
         ((TextView) findViewById(R.id.tvtitle)).setText("Battery Info");
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
         adapter = new FirstPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("App");
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // setupWithViewPager builds tabs from the adapter attached at that moment, so the adapter
         // is set first.
         tabLayout.setupWithViewPager(viewPager);

@@ -34,14 +34,14 @@ public class DeviceInfoActivityInstalledapp extends AppCompatActivity {
         setContentView(R.layout.deviceinfo2);
         ((TextView) findViewById(R.id.tvtitle)).setText("Installed Apps");
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
         adapter = new ThirdPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("App");
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // setupWithViewPager builds tabs from the adapter attached at that moment, so the adapter
         // is set first.
         tabLayout.setupWithViewPager(viewPager);

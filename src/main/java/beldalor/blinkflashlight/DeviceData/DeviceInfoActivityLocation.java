@@ -32,18 +32,18 @@ public class DeviceInfoActivityLocation extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.deviceinfo2);
-        tvTitle = ((TextView) findViewById(R.id.tvtitle));
+        tvTitle = findViewById(R.id.tvtitle);
 
         tvTitle.setText("Location Info");
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
         adapter = new FourthPagerAdapter(getSupportFragmentManager());
         adapter.addTitle("Location");
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // setupWithViewPager builds tabs from the adapter attached at that moment, so the adapter
         // is set first.
         tabLayout.setupWithViewPager(viewPager);

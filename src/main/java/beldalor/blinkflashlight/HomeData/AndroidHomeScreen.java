@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorravel.slplibrary.AppStoreActivity;
 
@@ -64,11 +64,11 @@ public class AndroidHomeScreen extends MainActivity {
      * both buttons close the home screen.
      */
     private void showRateDialog() {
-        final Dialog dialog = new Dialog(this, (int) android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(1);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dailograte);
         dialog.setCancelable(false);
-        TextView btnTxtRate5Start = (TextView) dialog.findViewById(R.id.txtRate5Star);
+        TextView btnTxtRate5Start = dialog.findViewById(R.id.txtRate5Star);
         btnTxtRate5Start.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Only this button marks the dialog as shown and stores "isRated". Dislike leaves
@@ -76,7 +76,7 @@ public class AndroidHomeScreen extends MainActivity {
                 AppUtils.hasShownDialog = true;
                 AppUtils.savePrefBoolean(AndroidHomeScreen.this, "isRated", true);
                 try {
-                    AndroidHomeScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AndroidHomeScreen.this.getPackageName())));
+                    AndroidHomeScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AndroidHomeScreen.this.getPackageName())));
                 } catch (Exception e) {
                     Toast.makeText(AndroidHomeScreen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 } finally {
@@ -88,7 +88,7 @@ public class AndroidHomeScreen extends MainActivity {
 
             }
         });
-        ((TextView) dialog.findViewById(R.id.txtDislike)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.txtDislike).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 AndroidHomeScreen.this.finish();
@@ -130,7 +130,7 @@ public class AndroidHomeScreen extends MainActivity {
         activity = this;
 
         // Runtime permission prompts apply only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (!hasStoragePermission())
                 requestStoragePermission();
 
@@ -311,7 +311,7 @@ public class AndroidHomeScreen extends MainActivity {
                         // The shuffle picks a random entry on each resume, and index 0 is the one
                         // displayed.
                         Collections.shuffle(dataItems);
-                        ((RequestBuilder) Glide.with(this).asDrawable().load(dataItems.get(0).getIcon_link()).centerCrop()).into(imageViewAd);
+                        Glide.with(this).asDrawable().load(dataItems.get(0).getIcon_link()).centerCrop().into(imageViewAd);
                         tvTitleAd.setText(dataItems.get(0).getApplication_name());
                         llAd.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -320,7 +320,7 @@ public class AndroidHomeScreen extends MainActivity {
                                     // dataItems.get(0) is read at tap time, so the link matches
                                     // the shown icon only while the list is not reordered in
                                     // between.
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(dataItems.get(0).getApplication_link())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dataItems.get(0).getApplication_link())));
                                 } catch (ActivityNotFoundException e) {
                                     Toast.makeText(AndroidHomeScreen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }

@@ -47,7 +47,6 @@ public class RepairSystemScreen extends AppCompatActivity {
 
             TextView resultTextView = new TextView(RepairSystemScreen.this);
 
-            RepairSystemScreen.this.getString(R.string.repair_ing);
             resultTextView.setTextColor(Color.parseColor("#6E7681"));
             resultTextView.setText(RepairSystemScreen.this.getString(R.string.repair_ing) + " : " + name);
             // Index 0 inserts each new line at the top, so the latest package appears first.
@@ -71,18 +70,18 @@ public class RepairSystemScreen extends AppCompatActivity {
 
         FirebaseAnalytics.getInstance(this).logEvent("RepairSystemScreen", new Bundle());
 
-        statusText = (TextView) findViewById(R.id.text_statuandroid);
+        statusText = findViewById(R.id.text_statuandroid);
 
-        firstProgress = (ProgressBar) findViewById(R.id.progressBar);
-        secondProgress = (ProgressBar) findViewById(R.id.progressBar1);
-        thirdProgress = (ProgressBar) findViewById(R.id.progressBar2);
+        firstProgress = findViewById(R.id.progressBar);
+        secondProgress = findViewById(R.id.progressBar1);
+        thirdProgress = findViewById(R.id.progressBar2);
 
-        scannerResultLayout = (LinearLayout) findViewById(R.id.scanner_result);
+        scannerResultLayout = findViewById(R.id.scanner_result);
 
-        firstActionLayout = (LinearLayout) findViewById(R.id.action_check);
-        secondActionLayout = (LinearLayout) findViewById(R.id.action_check1);
-        thirdActionLayout = (LinearLayout) findViewById(R.id.action_check2);
-        showInfoButton = (LinearLayout) findViewById(R.id.button_showinfo_device);
+        firstActionLayout = findViewById(R.id.action_check);
+        secondActionLayout = findViewById(R.id.action_check1);
+        thirdActionLayout = findViewById(R.id.action_check2);
+        showInfoButton = findViewById(R.id.button_showinfo_device);
 
         // The three check marks and the result button stay hidden until the background loop in
         // advanceProgress sees all bars full.
@@ -105,7 +104,7 @@ public class RepairSystemScreen extends AppCompatActivity {
 
         // Runs for 25 s and ticks every 20 s. millisUntilFinished never exceeds 25000, so onTick
         // only clears timerRunning.
-        new RepairSystemScreen.RescanTimer(25000L, 20000L).start();
+        new RescanTimer(25000L, 20000L).start();
     }
 
     @Override

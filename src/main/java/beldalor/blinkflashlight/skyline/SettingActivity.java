@@ -15,7 +15,6 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorravel.slplibrary.AppStoreActivity;
 
@@ -188,7 +187,7 @@ public class SettingActivity extends AppCompatActivity {
                         // reads item 0 at click time, which matches the displayed item because the
                         // list is only shuffled here.
                         Collections.shuffle(MainActivity.dataItems);
-                        ((RequestBuilder) Glide.with(this).asDrawable().load(MainActivity.dataItems.get(0).getIcon_link()).centerCrop()).into(adImageView);
+                        Glide.with(this).asDrawable().load(MainActivity.dataItems.get(0).getIcon_link()).centerCrop().into(adImageView);
                         adNameText.setText(MainActivity.dataItems.get(0).getApplication_name());
                         adContainer.setOnClickListener(new View.OnClickListener() {
                             @Override
