@@ -14,15 +14,15 @@ import androidx.work.WorkManager;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
-     * Logs the string as a refreshed token and passes it on to sendTokenToServer.
+     * Logs the refreshed token and passes it on to sendTokenToServer.
      */
     @Override
-    public void onNewToken(String str) {
-        Log.d("MyFirebaseMsgService", "Refreshed token: " + str);
-        sendTokenToServer(str);
+    public void onNewToken(String token) {
+        Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
+        sendTokenToServer(token);
     }
 
-    private void sendTokenToServer(String str) {
+    private void sendTokenToServer(String token) {
 
     }
 
