@@ -70,18 +70,18 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
                         // A package removed between listing and lookup throws
                         // NameNotFoundException. That app is skipped because add() is the last
                         // step of the try block.
-                        startupHelper.setAppIcon(getPackageManager().getApplicationIcon(applicationInfo.packageName));
-                        startupHelper.setAppName(getPackageManager().getApplicationLabel(applicationInfo));
+                        startupHelper.setAppIcon(packageManager.getApplicationIcon(applicationInfo.packageName));
+                        startupHelper.setAppName(packageManager.getApplicationLabel(applicationInfo));
                         // SimpleDateFormat is not thread-safe, so each app gets its own instance
                         // here.
                         DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         // Size is the length of the APK at publicSourceDir only. File.length()
                         // yields 0 for a missing file, which formatSize shows as "0".
-                        long length = new File(getPackageManager().getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
+                        long length = new File(packageManager.getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
                         startupHelper.setSize(length);
                         startupHelper.setSizeText(formatSize(length));
                         startupHelper.setPackageName(applicationInfo.packageName);
-                        PackageInfo packageInfo = getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                        PackageInfo packageInfo = packageManager.getPackageInfo(applicationInfo.packageName, 0);
                         startupHelper.setInstallTime(packageInfo.firstInstallTime);
                         // firstInstallTime is epoch milliseconds, printed in the default time zone
                         // as day/month/year.
@@ -136,14 +136,14 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                     StartupHelper startupHelper = new StartupHelper();
                     try {
-                        startupHelper.setAppIcon(getPackageManager().getApplicationIcon(applicationInfo.packageName));
-                        startupHelper.setAppName(getPackageManager().getApplicationLabel(applicationInfo));
+                        startupHelper.setAppIcon(packageManager.getApplicationIcon(applicationInfo.packageName));
+                        startupHelper.setAppName(packageManager.getApplicationLabel(applicationInfo));
                         startupHelper.setPackageName(applicationInfo.packageName);
                         DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                        long length = new File(getPackageManager().getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
+                        long length = new File(packageManager.getApplicationInfo(applicationInfo.packageName, 0).publicSourceDir).length();
                         startupHelper.setSize(length);
                         startupHelper.setSizeText(formatSize(length));
-                        startupHelper.setInstallTime(getPackageManager().getPackageInfo(applicationInfo.packageName, 0).firstInstallTime);
+                        startupHelper.setInstallTime(packageManager.getPackageInfo(applicationInfo.packageName, 0).firstInstallTime);
                         startupHelper.setInstallDate(simpleDateFormat.format(new Date(startupHelper.getInstallTime())));
                         systemApps.add(startupHelper);
                         allSystemApps.add(startupHelper);
@@ -205,7 +205,7 @@ public class PendingUpdateAppActivity extends AppCompatActivity {
                     // The name is recorded here, before getPackageInfo runs. If that last lookup
                     // throws, updatePackageNames holds a name that has no entry in updateApps.
                     updatePackageNames.add(notifiedPackageNames.get(i));
-                    PackageInfo packageInfo = getPackageManager().getPackageInfo(notifiedPackageNames.get(i), 0);
+                    PackageInfo packageInfo = packageManager.getPackageInfo(notifiedPackageNames.get(i), 0);
                     startupHelper.setInstallTime(packageInfo.firstInstallTime);
                     startupHelper.setInstallDate(simpleDateFormat.format(new Date(startupHelper.getInstallTime())));
                     startupHelper.setVersionName(packageInfo.versionName);
